@@ -1,0 +1,53 @@
+package com.belvania.ecom.common;
+
+import android.content.Context;
+import android.support.design.widget.TextInputLayout;
+import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class ValidationHelper {
+    private Context context;
+
+    public ValidationHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns false only when the trimmed text is empty. With 1 or 2 characters, such as "ab", the
+     * error is shown but true is still returned.
+     */
+    public Boolean isEditTextFilled(EditText editText, TextInputLayout textInputLayout, String errorMessage){
+        if (editText.getText().toString().trim().isEmpty()) {
+            textInputLayout.setError(errorMessage);
+            hideKeyboardFrom(editText);
+            return false;
+        } else if (editText.getText().toString().trim().length() < 3) {
+            textInputLayout.setError(errorMessage);
+            hideKeyboardFrom(editText);
+        } else {
+            textInputLayout.setErrorEnabled(false);
+        }
+        return true;
+    }
+
+    public Boolean isEditTextEmail(EditText editText, TextInputLayout textInputLayout, String errorMessage){
+        // Passes only when the trimmed text is non-empty and matches Patterns.EMAIL_ADDRESS, so
+        // surrounding spaces are ignored.
+        if (!(editText.getText().toString().trim().isEmpty() == false && Patterns.EMAIL_ADDRESS.matcher(editText.getText().toString().trim()).matches())) {
+            textInputLayout.setError(errorMessage);
+            hideKeyboardFrom(editText);
+            return false;
+        } else {
+            textInputLayout.setErrorEnabled(false);
+        }
+        return true;
+    }
+
+    private void hideKeyboardFrom(View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // HIDE_IMPLICIT_ONLY leaves the keyboard up if the user opened it explicitly.
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}
