@@ -50,7 +50,7 @@ import com.belvania.ecom.common.CheckNetworkConnection;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.home.Home;
-import com.belvania.ecom.signfrom.Login;
+import com.belvania.ecom.signfrom.LoginRegsiter;
 import com.belvania.ecom.signfrom.Register;
 
 import java.net.URLEncoder;
@@ -408,7 +408,7 @@ public class PinCodeArea extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PinCodeArea.this, Login.class);
+                Intent intent = new Intent(PinCodeArea.this, LoginRegsiter.class);
                 intent.putExtra("login", "pincode");
                 startActivity(intent);
             }

@@ -55,7 +55,7 @@ import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.filtersearch.Filter;
 import com.belvania.ecom.filtersearch.SearchingList;
 import com.belvania.ecom.home.Home;
-import com.belvania.ecom.signfrom.Login;
+import com.belvania.ecom.signfrom.LoginRegsiter;
 import com.belvania.ecom.signfrom.Register;
 import com.belvania.ecom.viewcart.ViewCart;
 
@@ -1382,7 +1382,7 @@ public class Bogo extends AppCompatActivity {
 
                 // str_mem is refreshed only in onCreate and getSessionData; "0" opens Login with
                 // "login" set to "bogo".
-                Intent in = new Intent(Bogo.this, Login.class);
+                Intent in = new Intent(Bogo.this, LoginRegsiter.class);
                 in.putExtra("login", "bogo");
                 startActivity(in);
 

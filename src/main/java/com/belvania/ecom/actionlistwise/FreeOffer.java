@@ -55,7 +55,7 @@ import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.filtersearch.Filter;
 import com.belvania.ecom.filtersearch.SearchingList;
 import com.belvania.ecom.home.Home;
-import com.belvania.ecom.signfrom.Login;
+import com.belvania.ecom.signfrom.LoginRegsiter;
 import com.belvania.ecom.signfrom.Register;
 import com.belvania.ecom.viewcart.ViewCart;
 
@@ -1290,7 +1290,7 @@ public class FreeOffer extends AppCompatActivity {
         if (id == R.id.action_user) {
             // "0" means no stored member, so the user goes to Login instead of the profile.
             if (str_mem.equals("0")) {
-                Intent in = new Intent(this, Login.class);
+                Intent in = new Intent(this, LoginRegsiter.class);
                 in.putExtra("login", "free");
                 startActivity(in);
             } else {

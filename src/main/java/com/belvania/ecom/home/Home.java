@@ -103,7 +103,7 @@ import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.common.MarginDecoration;
 import com.belvania.ecom.filtersearch.Filter;
 import com.belvania.ecom.filtersearch.SearchingList;
-import com.belvania.ecom.signfrom.Login;
+import com.belvania.ecom.signfrom.Signin;
 import com.belvania.ecom.signfrom.LoginRegsiter;
 import com.belvania.ecom.viewcart.Monthly_List;
 import com.belvania.ecom.viewcart.ViewCart;
@@ -410,7 +410,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
              if(s_dummycust_loginwith.equals("3"))
              {
-                 Login.mGoogleSignInClient.signOut();
+                 Signin.mGoogleSignInClient.signOut();
                  Intent i = new Intent(Home.this, PinCodeArea.class);
                  i.putExtra("str_from", "first");
                  startActivity(i);
