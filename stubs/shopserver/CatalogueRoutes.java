@@ -1,6 +1,6 @@
 package shopserver;
 
-/** The shop stand-in's catalogue paths (home, ct, bd, cate/{id}, it, searchproducts, search, list_filter, list_pro_filter, bdfilter, searchfilter, offers, offers/combo, brands, brandsearch). */
+/** The shop stand-in's catalogue paths (home, ct, bd, cate/{id}, it, searchproducts, search, list_filter, list_pro_filter, bdfilter, searchfilter, brands, brandsearch). */
 final class CatalogueRoutes {
 
     private CatalogueRoutes() {
