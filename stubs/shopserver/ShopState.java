@@ -23,6 +23,10 @@ final class ShopState {
     final Map<String, JsonObject> customers = new LinkedHashMap<>();
     /** The last OTP made for a customer, by customer id. */
     final Map<String, String> otps = new HashMap<>();
+    /** Customers (ids) whose mobile number is not verified yet: signed up in India, no OTP checked. */
+    final Set<String> unverified = new LinkedHashSet<>();
+    /** The location last chosen (chooselocation{area,pin,branchid}), by "m" + member id and by "d" + device id. */
+    final Map<String, JsonObject> locations = new HashMap<>();
     /** Cart lines by owner: "m" + member id for members, "u" + unique id for guests. */
     final Map<String, List<CartLine>> carts = new HashMap<>();
     /** Monthly-list entries by member id. */
@@ -31,6 +35,8 @@ final class ShopState {
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
     /** Orders by member id, newest first, each an orders[] object. */
     final Map<String, List<JsonObject>> orders = new HashMap<>();
+    /** Product reviews by product id, newest first, each a reviews[] object of pd (DetailsRoutes). */
+    final Map<String, List<JsonObject>> reviews = new HashMap<>();
 
     private int lastId = 5000;
 

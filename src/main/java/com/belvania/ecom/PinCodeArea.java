@@ -51,7 +51,6 @@ import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.home.Home;
 import com.belvania.ecom.signfrom.LoginRegsiter;
-import com.belvania.ecom.signfrom.Register;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -417,8 +416,8 @@ public class PinCodeArea extends AppCompatActivity {
         reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PinCodeArea.this, Register.class);
-                intent.putExtra("login", "home");
+                Intent intent = new Intent(PinCodeArea.this, LoginRegsiter.class);
+                intent.putExtra("login", "pincode");
                 startActivity(intent);
             }
         });

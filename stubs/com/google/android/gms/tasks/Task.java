@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Task (not served here): a task that is already done with its result,
-// so a success listener is called at once.
+// Stand-in for Google Play services' Task (not served here): a task that is already done, successful with its
+// result (a success listener is called at once), or failed when it has none.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -13,7 +13,13 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
-        listener.onSuccess(result);
+        if (isSuccessful()) {
+            listener.onSuccess(result);
+        }
         return this;
+    }
+
+    public boolean isSuccessful() {
+        return result != null;
     }
 }

@@ -816,13 +816,11 @@ public class Checkout extends AppCompatActivity {
                 Date fromDate  = fmt.parse(getFromResult);
                 Date toDate  = fmt.parse(getToResult);
 
-                // "K" yields hours 0 to 11, so "12:00:00" formats as "0:00 PM" and "00:00:00" as
-                // "0:00 AM". The next two lines rewrite that hour as "12:00".
-                SimpleDateFormat fmtOut = new SimpleDateFormat("K:mm a");
+                // "h" yields hours 1 to 12, so "12:00:00" formats as "12:00 PM" and "00:30:00" as
+                // "12:30 AM".
+                SimpleDateFormat fmtOut = new SimpleDateFormat("h:mm a");
                 String fromDate12Hrs  = fmtOut.format(fromDate);
                 String toDate12Hrs  = fmtOut.format(toDate);
-                if (fromDate12Hrs.contains("0:00")){fromDate12Hrs = fromDate12Hrs.replace("0:00","12:00");};
-                if (toDate12Hrs.contains("0:00")){toDate12Hrs = toDate12Hrs.replace("0:00","12:00");};
 
                 // Any date other than today lists every slot. The comparison is plain text, so
                 // both sides must use the same "dd-MM-yyyy" pattern.

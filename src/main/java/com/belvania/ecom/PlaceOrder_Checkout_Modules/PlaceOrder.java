@@ -529,7 +529,7 @@ public class PlaceOrder extends AppCompatActivity {
                 sharedPreferences_global.getString("key_getDummyBranchIdForDefaultAddressWise", null);
             } else {
                 if (s_deliveryOption.equals("2")) {
-                    s_shippingAddressIdForDefaultAddressWise = sharedPreferences_global.getString("key_getShippingAddressIdForDefaultAddressWise", null);
+                    s_shippingAddressIdForDefaultAddressWise = sharedPreferences_global.getString("key_getShippingAddressIdForDefaultAddressWise", "");
                     sharedPreferences_global.getString("key_takeAwayMeansBranchIdFinalAns", null);
                 } else {
                     s_shippingAddressIdForDefaultAddressWise = sharedPreferences_global.getString("key_getShippingAddressIdForDefaultAddressWise", null);

@@ -313,6 +313,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         List_offers.add("Discounts");
         List_offers.add("Combo");
         List_offers.add("BOGO (Buy 1 Get 1)");
+        List_offers.add("Freebies");
         List_app_info.add("About Us");
         List_app_info.add("Terms & Conditions");
         List_app_info.add("Privacy Policy");
@@ -1152,6 +1153,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             lhm.put("Contact Us", List_empty);
                             lhm.put("Feedback", List_empty);
                             lhm.put("App Informations & Terms", List_app_info);
+                            lhm.put("All Brands", List_empty);
+                            lhm.put("Our Branches", List_empty);
+                            lhm.put("Logout", List_empty);
 
                             Log.i("arrayList", "" + arrayList);
                             Log.i("arrayList__shop_cat", "" + arrayList__shop_cat);

@@ -97,7 +97,7 @@ class MobileOtp : AppCompatActivity() {
 
             if (str_from == "Login") {
 
-                if (otp_code.length != 0) {
+                if (edt_otp.length != 0) {
                     if (edt_otp == otp_code) {
                         verfied_otp_volley()
                     } else {
@@ -113,7 +113,7 @@ class MobileOtp : AppCompatActivity() {
                 }
 
             } else {
-                if (otp_code.length != 0) {
+                if (edt_otp.length != 0) {
                     if (edt_otp == otp_code) {
                         verfied_otp_volley()
                     } else {
@@ -341,6 +341,7 @@ class MobileOtp : AppCompatActivity() {
                                 editor_v.putString("customer_id", customer_id).apply()
                                 editor_v.putString("otp", otp).apply()
                                 getshared_values()
+                                mobile_number = str_mobile_edit
                                 alert_changed_mobile()
                             }
                             pDialog.dismiss()

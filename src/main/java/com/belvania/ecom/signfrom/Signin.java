@@ -29,7 +29,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.SignInButton;
 import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.PinCodeArea;
@@ -105,6 +109,8 @@ public class Signin extends Fragment {
 
         btn_sign_in_google = getView().findViewById(R.id.btn_sign_in_google);
         rel_google_sign = getView().findViewById(R.id.rel_google_sign);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+        mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
         rel_google_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,6 +298,18 @@ public class Signin extends Fragment {
     private void signIn() {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    // result of the google sign in
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (!task.isSuccessful()) {
+                Toast.makeText(Signin.this.getContext(), "Google sign-in failed.", Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
 }

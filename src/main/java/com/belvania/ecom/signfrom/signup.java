@@ -179,7 +179,7 @@ public class signup extends Fragment {
         str_mail = editTextEmail.getText().toString().trim();
         str_password = editTextPassword.getText().toString().trim();
         str_mob_no = mob_no.getText().toString().trim();
-        str_country="";
+        str_country=""+adpter_id;
 
         String str_error="";
 

@@ -511,7 +511,7 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                 str_product_id = resultp.get("product_id");
                 str_item_id = resultp.get("product_items");
                 String item_qty = resultp.get("product_items_cart_qty");
-                str_pass_product_items_min_qty = resultp.get("product_items_min_qty");
+                str_pass_product_items_min_qty = resultp.get("product_items_wholesaler_qty");
                 // The requested quantity is one more than the current cart quantity. For example,
                 // "3" becomes "4".
                 int int_qty = (Integer.valueOf(item_qty) + 1);
@@ -536,7 +536,7 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                 str_item_id = resultp.get("product_items");
                 str_cart_id = resultp.get("product_items_cart_ids");
                 String item_qty = resultp.get("product_items_cart_qty");
-                str_pass_product_items_min_qty = resultp.get("product_items_min_qty");
+                str_pass_product_items_min_qty = resultp.get("product_items_wholesaler_qty");
                 // One less than the cart quantity, with no lower bound here. For example, "1"
                 // becomes "0".
                 int int_qty = (Integer.valueOf(item_qty) - 1);
