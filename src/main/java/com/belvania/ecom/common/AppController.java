@@ -1,6 +1,9 @@
 package com.belvania.ecom.common;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -13,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * The application object. It holds the one Volley queue that every screen adds its requests to.
  * When the system property shop.base.url is set (e.g. "http://127.0.0.1:8089/"), requests to the
- * shop hosts go to that base URL instead, with path and query kept.
+ * shop hosts go to that base URL instead, with path and query kept. It also creates the
+ * notification channel the push notifications are posted on.
  */
 public class AppController extends Application {
 
@@ -28,6 +32,22 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        createNotificationChannel();
+    }
+
+    /**
+     * From Android 8.0 a notification shows only on a channel that exists. NotificationUtils posts
+     * on Constants.CHANNEL_ID. The channel is silent because NotificationUtils plays the app's own
+     * sound. Creating a channel that already exists changes nothing.
+     */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(Constants.CHANNEL_ID,
+                    Constants.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(Constants.CHANNEL_DESCRIPTION);
+            channel.setSound(null, null);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
     }
 
     public static synchronized AppController getInstance() {

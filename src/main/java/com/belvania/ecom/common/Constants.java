@@ -123,8 +123,8 @@ public class Constants {
     public static final String DATABASE_TABLE_U = "unique_DATA";
 
     /**
-     * NotificationUtils posts on its own channel id "myChannel", not on CHANNEL_ID. A channel
-     * created from these values therefore does not carry those notifications.
+     * The notification channel NotificationUtils posts on. AppController creates it from these
+     * values and CHANNEL_DESCRIPTION.
      */
     public static final String CHANNEL_NAME = "com.belvania.ecom";
     public static final String CHANNEL_ID = "my_channel_01";

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class NotificationUtils {
 
-    private static final String CHANNEL_ID = "myChannel";
+    private static final String CHANNEL_ID = Constants.CHANNEL_ID;
     /**
      * Every notification uses this one id, so a new one replaces any still shown.
      */
@@ -85,8 +85,8 @@ public class NotificationUtils {
             contentIntent = PendingIntent.getActivity(mContext, 0, requestedIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        // On Android 8.0 and later a notification is shown only if a channel with CHANNEL_ID has
-        // been created.
+        // On Android 8.0 and later a notification is shown only on a channel that exists;
+        // AppController creates the one with CHANNEL_ID.
         NotificationCompat.Builder mBuilder
                 = new NotificationCompat.Builder(mContext, CHANNEL_ID);
 
