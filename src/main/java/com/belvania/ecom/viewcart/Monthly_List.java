@@ -636,8 +636,10 @@ public class Monthly_List extends AppCompatActivity{
 
 		if(CheckNetworkConnection.isInternetAvailable(getApplicationContext())){
 			// The URL depends on MonthliListAdapter.str_cart_id, which the adapter sets before
-			// calling. On success the row at position_id gets str_minus_qty.
-			url_update = "https://www.shop.example/api/gr/v1/view-cart?cus_id=" + s_customerMemberId + "&unique_id=" + str_unique + "&brch_id=" + s_customerBranchId + "&type=" + 1 + "&remove_type=" + "RemoveSelected" + "&cart_id=" + MonthliListAdapter.str_cart_id;
+			// calling. On success the row at position_id gets str_minus_qty. As on Home, a
+			// quantity of "0" removes the line and any other sets it.
+			String s_qtyPart = MonthliListAdapter.str_minus_qty.equals("0") ? "&type=" + 1 + "&remove_type=" + "RemoveSelected" : "&type=" + 2 + "&cart_qty=" + MonthliListAdapter.str_minus_qty;
+			url_update = "https://www.shop.example/api/gr/v1/view-cart?cus_id=" + s_customerMemberId + "&unique_id=" + str_unique + "&brch_id=" + s_customerBranchId + s_qtyPart + "&cart_id=" + MonthliListAdapter.str_cart_id;
 			Update_Cart();
 		}else {
 			Toast.makeText(this, "Check network connection.", Toast.LENGTH_SHORT).show();

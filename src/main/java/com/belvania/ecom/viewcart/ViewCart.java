@@ -180,7 +180,7 @@ public class ViewCart extends AppCompatActivity {
                                     JSONObject total = jsonArray_total.getJSONObject(i);
                                     s_finalCartResultSubTotalAns = total.getString("subtotal");
                                     txt_sub_total.setText("Sub Total : \u20b9 " + s_finalCartResultSubTotalAns);
-                                    txt_discount.setText(total.getString("dicount_text") + " : \u20b9 " + total.getString("discount_price"));
+                                    txt_discount.setText("Savings : \u20b9 " + total.getString("discount_price"));
                                     s_finalCartResultPayableAmountAns = total.getString("totalprice");
                                     txt_total_amount.setText("Total : \u20b9 " + s_finalCartResultPayableAmountAns);
                                 }

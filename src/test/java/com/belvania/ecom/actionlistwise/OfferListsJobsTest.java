@@ -76,7 +76,7 @@ public class OfferListsJobsTest {
     public void discountsAsAGuestPageToTheEndAtRetailOfferPrices() {
         DiscountOffer screen = open(DiscountOffer.class, "discounts").get();
         assertTrue(idleUntil(() -> count(screen) == 3));
-        assertEquals(List.of("10 % off", " + 0 offer", "Basmati rice classic", "₹ 89.10", "₹ 99.00", "Offer info"),
+        assertEquals(List.of("10 % off", "Free", "Basmati rice classic", "₹ 89.10", "₹ 99.00", "Offer info"),
                 texts(screen, 0));
         assertEquals(List.of("5 % off", "Cow ghee", "₹ 342.00", "₹ 360.00"), texts(screen, 2));
 

@@ -327,7 +327,8 @@ public class HomeJobsTest {
             if (title.equals(list.getItemAtPosition(pos))) {
                 shadowOf(a).clearNextStartedActivities();
                 list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
-                shadowOf(Looper.getMainLooper()).idle();
+                // Expanding scrolls the list frame by frame: run the frames of a short while.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return shadowOf(a).getNextStartedActivity();
             }
         }
@@ -339,7 +340,7 @@ public class HomeJobsTest {
         for (int pos = 0; pos < list.getCount(); pos++) {
             if (text.equals(list.getItemAtPosition(pos))) {
                 list.setSelection(pos);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View child = list.getChildAt(i);
                     TextView label = child.findViewById(R.id.expandedListItem);

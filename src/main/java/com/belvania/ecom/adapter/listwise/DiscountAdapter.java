@@ -334,7 +334,7 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                     }
                     if (offer.equals("3")) {
                         str_free = "Free";
-                        if (!str_bogo.equals("0")) {
+                        if (!str_bogo.equals("")) {
                             userViewHolder.txt_tag_new.setText(str_bogo + " + " + String.valueOf(int_offer_count - 2).toString() + " offer");
                         } else {
                             userViewHolder.txt_tag_new.setText(str_free);
