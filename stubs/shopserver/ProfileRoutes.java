@@ -1,6 +1,6 @@
 package shopserver;
 
-/** The shop stand-in's profile, orders and list paths (profile, profile-post, changepassword, friend-post, trackorder, feedback-post, contact-post, order, order-return, delivery-feedback-post, e-receipt, coupons, gracecoins, notification). */
+/** The shop stand-in's profile form paths (profile, profile-post, changepassword, friend-post, trackorder, feedback-post, contact-post). */
 final class ProfileRoutes {
 
     private ProfileRoutes() {
