@@ -37,6 +37,10 @@ final class ShopState {
     final Map<String, List<JsonObject>> orders = new HashMap<>();
     /** Product reviews by product id, newest first, each a reviews[] object of pd (DetailsRoutes). */
     final Map<String, List<JsonObject>> reviews = new HashMap<>();
+    /** Friends referred by member id, each {name, mail, mobile} of friend-post (ProfileRoutes). */
+    final Map<String, List<JsonObject>> referrals = new HashMap<>();
+    /** Feedback and contact messages in the order sent, each {kind, and the fields posted} (ProfileRoutes). */
+    final List<JsonObject> messages = new ArrayList<>();
 
     private int lastId = 5000;
 

@@ -1,11 +1,143 @@
 package com.belvania.ecom.ProfileModules;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvania.ecom.PlaceOrder_Checkout_Modules.ShippingAddress;
+import com.belvania.ecom.R;
+import com.belvania.ecom.common.DatabaseHandler;
+
+import org.json.JSONObject;
 
 /**
- * Profile screen. CommonForms sets login_refresh_update to 1 after the profile or the password changed.
+ * Profile screen of the signed-in member (callers pass "welcome" = "Home" and open it only when a member is stored):
+ * the member's name, email, mobile and coins from the stored member, and the entries to the profile modes of
+ * CommonForms, profCommonLists, ShippingAddress and MyOrders. CommonForms sets login_refresh_update to 1 after the
+ * profile or the password changed; the stored member is then read again when this screen comes back.
  */
 public class UserProfile extends AppCompatActivity {
 
+    private static final String TAG = "UserProfile";
+
     public static int login_refresh_update;
+
+    String str_mem, member_id;
+    String s_customerName, s_customerEmail, s_customerMobileNumber, s_customerAvailGraceCoins;
+    TextView id_userProfName_txtVw, id_userProfEmail_txtVw, id_userProfMobile_txtVw, id_userProfCoins_txtVw;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_profile);
+
+        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        setTitle("My Profile");
+
+        id_userProfName_txtVw = (TextView) findViewById(R.id.id_userProfName_txtVw);
+        id_userProfEmail_txtVw = (TextView) findViewById(R.id.id_userProfEmail_txtVw);
+        id_userProfMobile_txtVw = (TextView) findViewById(R.id.id_userProfMobile_txtVw);
+        id_userProfCoins_txtVw = (TextView) findViewById(R.id.id_userProfCoins_txtVw);
+
+        commonFormsEntry(R.id.id_userProfViewProfile_txtVw, "View User Profile");
+        commonFormsEntry(R.id.id_userProfEditProfile_txtVw, "Edit User Profile");
+        commonFormsEntry(R.id.id_userProfReferFriends_txtVw, "Refer friends");
+        commonFormsEntry(R.id.id_userProfChangePassword_txtVw, "Change Password");
+        profCommonListsEntry(R.id.id_userProfCoupons_txtVw, "Profile-Coupons");
+        profCommonListsEntry(R.id.id_userProfGraceCoins_txtVw, "Profile-Grace Coins");
+
+        findViewById(R.id.id_userProfAddressBook_txtVw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(UserProfile.this, ShippingAddress.class);
+                intent.putExtra("s_whichOneIsCurrentVisibleScreenFromParrentVw", "From - Delivery Address--Profile");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.id_userProfMyOrders_txtVw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(UserProfile.this, MyOrders.class);
+                intent.putExtra("commonListsCurrentSelectedValue_key", "My Orders");
+                startActivity(intent);
+            }
+        });
+
+        getSessionData();
+    }
+
+    /** Reads the stored member and shows its name, email, mobile and coins. */
+    public void getSessionData() {
+        str_mem = "" + new DatabaseHandler(getApplicationContext()).isMem_His();
+
+        if (str_mem.equals("0")) {
+            member_id = "";
+            s_customerName = "";
+            s_customerEmail = "";
+            s_customerMobileNumber = "";
+            s_customerAvailGraceCoins = "0";
+        } else {
+            try {
+                JSONObject jsonObject_customer = new JSONObject(str_mem).getJSONObject("customer");
+                member_id = jsonObject_customer.getString("id");
+                s_customerName = jsonObject_customer.getString("cust_name");
+                s_customerEmail = jsonObject_customer.getString("cust_email");
+                s_customerMobileNumber = jsonObject_customer.getString("cust_mobile");
+                s_customerAvailGraceCoins = jsonObject_customer.getString("cust_gracecoins");
+                Log.i("member_id", "" + member_id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        id_userProfName_txtVw.setText(s_customerName);
+        id_userProfEmail_txtVw.setText(s_customerEmail);
+        id_userProfMobile_txtVw.setText(s_customerMobileNumber);
+        id_userProfCoins_txtVw.setText("Grace Coins : " + s_customerAvailGraceCoins);
+    }
+
+    private void commonFormsEntry(int viewId, final String s_commonFormsCurrentSelectedValue) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(UserProfile.this, CommonForms.class);
+                intent.putExtra("commonFormsCurrentSelectedValue_key", s_commonFormsCurrentSelectedValue);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void profCommonListsEntry(int viewId, final String s_commonListsCurrentSelectedValue) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(UserProfile.this, profCommonLists.class);
+                intent.putExtra("commonListsCurrentSelectedValue_key", s_commonListsCurrentSelectedValue);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Log.i(TAG, "login_refresh_update==>>" + login_refresh_update);
+        if (login_refresh_update == 1) {
+            login_refresh_update = 0;
+            getSessionData();
+        }
+    }
 }

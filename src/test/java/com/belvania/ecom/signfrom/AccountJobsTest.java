@@ -115,10 +115,8 @@ public class AccountJobsTest {
         screen.findViewById(R.id.btn_ctn_location).performClick();
 
         assertTrue("no OOPS dialog", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        AlertDialog oops = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("OOPS!", shadowOf(oops).getTitle().toString());
-        oops.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                && "OOPS!".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent home = nextStarted(screen);
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
