@@ -62,10 +62,10 @@ public class OfferListsJobsTest {
         // What a fresh start of the app has in the statics: Home's ids of a guest, the lists' flags and rows at 0.
         Home.member_id = "";
         Home.branchid = "";
-        DiscountOffer.count_restart = 0;
-        Bogo.count_restart = 0;
-        FreeOffer.count_restart = 0;
-        ComboOffer.count_restart = 0;
+        DiscountOffer.count_restart = DiscountOffer.count_restart_login = 0;
+        Bogo.count_restart = Bogo.count_restart_login = 0;
+        FreeOffer.count_restart = FreeOffer.count_restart_login = 0;
+        ComboOffer.count_restart = ComboOffer.count_restart_login = 0;
         FreeofferAdapter.position_id = 0;
         ComboAdapter.position_id = 0;
     }
