@@ -260,7 +260,7 @@ public class HomeJobsTest {
     // Helpers
 
     /** The app's start on a device with a location chosen: the splash screen, then the Home it opens, loaded. */
-    static Home openHome() {
+    public static Home openHome() {
         CommonDataHandler db = new CommonDataHandler(RuntimeEnvironment.getApplication());
         if (db.isBranch().equals("0")) {
             db.branch_id("{\"success\":\"1\",\"chooselocation\":{\"area\":\"Adyar\",\"pin\":\"600020\",\"branchid\":\"2\"}}");
@@ -276,7 +276,7 @@ public class HomeJobsTest {
     }
 
     /** Stores a member as a login does (the whole login answer), with the given customer id and type. */
-    static void signIn(String id, String custType) {
+    public static void signIn(String id, String custType) {
         new DatabaseHandler(RuntimeEnvironment.getApplication()).Member_history("{\"success\":\"1\",\"error\":\"0\","
                 + "\"customer\":{\"id\":\"" + id + "\",\"cust_name\":\"Test Member\",\"cust_email\":\"m" + id
                 + "@example.com\",\"cust_mobile\":\"9876500000\",\"cust_mobile1\":\"\",\"cust_type\":\"" + custType
@@ -286,16 +286,16 @@ public class HomeJobsTest {
                 + "\"chooselocation\":{\"area\":\"Adyar\",\"pin\":\"600020\",\"branchid\":\"2\"}}");
     }
 
-    static String unique() {
+    public static String unique() {
         return UUID.randomUUID().toString().replace("-", "").replaceAll("[a-f]", "");
     }
 
-    static int count(Activity a, int list) {
+    public static int count(Activity a, int list) {
         return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
 
     /** The row view at the position of a RecyclerView, scrolled into view. */
-    static View row(Activity a, int list, int position) {
+    public static View row(Activity a, int list, int position) {
         RecyclerView rows = a.findViewById(list);
         rows.scrollToPosition(position);
         assertTrue(idleUntil(() -> rows.findViewHolderForAdapterPosition(position) != null));
@@ -303,7 +303,7 @@ public class HomeJobsTest {
     }
 
     /** Clicks the view and returns the screen it starts (null for none). */
-    static Intent tap(Activity a, View view) {
+    public static Intent tap(Activity a, View view) {
         shadowOf(a).clearNextStartedActivities();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -370,7 +370,7 @@ public class HomeJobsTest {
     }
 
     /** Waits until no loading dialog shows: the request the last tap sent has been answered. */
-    static void awaitLoaded() {
+    public static void awaitLoaded() {
         assertTrue(idleUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return !(dialog instanceof ProgressDialog) || !dialog.isShowing();
@@ -393,13 +393,13 @@ public class HomeJobsTest {
         assertEquals(slug, next.getStringExtra("slug"));
     }
 
-    static void assertScreen(Intent next, Class<?> screen, String extra, String value) {
+    public static void assertScreen(Intent next, Class<?> screen, String extra, String value) {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(value, next.getStringExtra(extra));
     }
 
     @SuppressWarnings("unchecked")
-    static List<String> shownTexts(Activity a) {
+    public static List<String> shownTexts(Activity a) {
         try {
             return (List<String>) support("shownTexts", a);
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class HomeJobsTest {
         }
     }
 
-    static boolean idleUntil(BooleanSupplier done) {
+    public static boolean idleUntil(BooleanSupplier done) {
         try {
             return (Boolean) support("idleUntil", done);
         } catch (Exception e) {
@@ -416,7 +416,7 @@ public class HomeJobsTest {
     }
 
     /** Calls a static method of com.belvania.ecom.ShopTestSupport, which is package-private there. */
-    static Object support(String name, Object... args) throws Exception {
+    public static Object support(String name, Object... args) throws Exception {
         Class<?> support = Class.forName("com.belvania.ecom.ShopTestSupport");
         for (Method m : support.getDeclaredMethods()) {
             if (m.getName().equals(name)) {
