@@ -237,14 +237,14 @@ final class CheckoutRoutes {
         order.addProperty("id", id);
         order.addProperty("order_id", "GR" + id);
         order.addProperty("delivery_type", !delivery ? "3" : r.param("shty").equals("2") ? "2" : "1");
-        order.addProperty("delivery_date", r.param("date").isEmpty() ? LocalDate.now().format(DAY) : r.param("date"));
+        order.addProperty("delivery_date", r.param("date").isEmpty() ? ShopState.today().format(DAY) : r.param("date"));
         order.addProperty("delivered_date", "");
         order.addProperty("status", "1");
         order.addProperty("total_amount", CartRoutes.money(total - amount(coupon[0]) - coinsAmount + amount(charge)));
         order.addProperty("branch_name", branch.get("brch_name").getAsString());
         order.addProperty("branch_address", branch.get("brch_address").getAsString() + ", "
                 + branch.get("brch_city").getAsString() + " - " + branch.get("brch_pincode").getAsString());
-        order.addProperty("posted_date", LocalDate.now().format(DAY));
+        order.addProperty("posted_date", ShopState.today().format(DAY));
         order.add("ship_addr", delivery ? ShopServer.pick(address, "ship_address", "ship_area", "ship_city",
                 "ship_landmark", "ship_mobile", "ship_name", "ship_pincode", "ship_state") : new JsonObject());
         order.addProperty("sub_total", totals.get("subtotal").getAsString());

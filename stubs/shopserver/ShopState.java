@@ -2,6 +2,7 @@ package shopserver;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,6 +44,15 @@ final class ShopState {
     final List<JsonObject> messages = new ArrayList<>();
 
     private int lastId = 5000;
+
+    /**
+     * The stand-in's today: the system date moved by the whole days of -Dshop.clock.days (default 0), read on every
+     * call. Orders are dated by it and move on by it (OrderRoutes): e.g. -Dshop.clock.days=-10 while an order is
+     * placed dates it ten days back, so once the setting is gone it is ten days old.
+     */
+    static LocalDate today() {
+        return LocalDate.now().plusDays(Long.getLong("shop.clock.days", 0L));
+    }
 
     /** A new id for a customer, cart line, monthly entry, address or order (one sequence for all). */
     String nextId() {

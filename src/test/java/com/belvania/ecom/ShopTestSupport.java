@@ -16,14 +16,14 @@ import java.util.function.BooleanSupplier;
 import shopserver.ShopServer;
 
 /** Starts the shop stand-in in this JVM on a free port, points the app at it, and waits on the main looper. */
-final class ShopTestSupport {
+public final class ShopTestSupport {
 
     private static ShopServer server;
 
     private ShopTestSupport() {
     }
 
-    static synchronized void startShop() {
+    public static synchronized void startShop() {
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("shop.base.url", "http://127.0.0.1:" + server.port() + "/");
@@ -31,7 +31,7 @@ final class ShopTestSupport {
     }
 
     /** Runs the main looper (and its clock) until done says so, for ten seconds at most. */
-    static boolean idleUntil(BooleanSupplier done) {
+    public static boolean idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
@@ -47,7 +47,7 @@ final class ShopTestSupport {
     }
 
     /** The texts of the screen's shown TextViews (buttons and fields too), in layout order. */
-    static List<String> shownTexts(Activity activity) {
+    public static List<String> shownTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

@@ -101,7 +101,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void categoryAndBrandTilesViewAllAndSearchOpenTheirScreens() {
+    public void categoryBrandAndProductTilesViewAllAndSearchOpenTheirScreens() {
         Home home = openHome();
         Intent next = tap(home, row(home, R.id.recycler_cat, 2));
         assertList(next, "ct", "spices-masalas");
@@ -111,6 +111,11 @@ public class HomeJobsTest {
         next = tap(home, row(home, R.id.recycler_brand, 3));
         assertList(next, "bd", "spice-route");
         assertEquals("Spice Route", next.getStringExtra("name"));
+
+        next = tap(home, row(home, R.id.recycler_new_pro, 1));
+        assertScreen(next, Details.class, "slug_name", "organic-brown-rice");
+        assertEquals("1011", next.getStringExtra("item_id"));
+        assertEquals("search_details", next.getStringExtra("common_variant_loaded"));
 
         assertScreen(tap(home, home.findViewById(R.id.view_all_cat)), ViewAll.class, "common_from", "categories");
         assertScreen(tap(home, home.findViewById(R.id.view_all_brd)), ViewAll.class, "common_from", "brand");
@@ -327,8 +332,10 @@ public class HomeJobsTest {
             if (title.equals(list.getItemAtPosition(pos))) {
                 shadowOf(a).clearNextStartedActivities();
                 list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
-                // Expanding scrolls the list frame by frame: run the frames of a short while.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                // An expanded group scrolls the list toward its last child frame by frame; in a closed drawer that
+                // scroll never ends here. Showing the group (setSelection) stops it.
+                list.setSelection(pos);
+                shadowOf(Looper.getMainLooper()).idle();
                 return shadowOf(a).getNextStartedActivity();
             }
         }
@@ -340,7 +347,7 @@ public class HomeJobsTest {
         for (int pos = 0; pos < list.getCount(); pos++) {
             if (text.equals(list.getItemAtPosition(pos))) {
                 list.setSelection(pos);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                shadowOf(Looper.getMainLooper()).idle();
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View child = list.getChildAt(i);
                     TextView label = child.findViewById(R.id.expandedListItem);
