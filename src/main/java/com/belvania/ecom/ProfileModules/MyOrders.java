@@ -1387,6 +1387,8 @@ public class MyOrders extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             feedback_count_loading = 1;
+                                            mainArrayList_myOrdersList.clear();
+                                            limit_count = 1;
                                             get_myOrdersListAllDatasFromServerUsingUrl_Fns();
 
                                             Toast.makeText(MyOrders.this, "Your feedback has been successfully sent.", Toast.LENGTH_SHORT).show();

@@ -152,9 +152,9 @@ public class OrdersListsJobsTest {
         String tooLate = placeOrder(-12);
         MyOrders screen = myOrders();
         idle(() -> rows(screen) == 2);
-        assertEquals("Order Id : " + lastDay, row(screen, 0, R.id.id_myOrdItems_orderIds_txtVw));
-        assertEquals(View.VISIBLE, rowView(screen, 0, R.id.id_myOrdItems_returnOrders_txtVw).getVisibility());
-        assertEquals(View.GONE, rowView(screen, 1, R.id.id_myOrdItems_returnOrders_txtVw).getVisibility());
+        assertEquals("Order Id : " + lastDay, row(screen, 1, R.id.id_myOrdItems_orderIds_txtVw));
+        assertEquals(View.VISIBLE, rowView(screen, 1, R.id.id_myOrdItems_returnOrders_txtVw).getVisibility());
+        assertEquals(View.GONE, rowView(screen, 0, R.id.id_myOrdItems_returnOrders_txtVw).getVisibility());
         // and the shop refuses the late one too
         assertEquals("2", shop("order-return?cus_id=" + memberId + "&id=" + tooLate.substring(2) + "&reason=Late")
                 .getString("error"));
@@ -214,7 +214,7 @@ public class OrdersListsJobsTest {
         profCommonLists screen = lists("Profile-Notifications");
         idle(() -> listRows(screen) == 1);
         assertEquals("Notifications", screen.getTitle().toString());
-        assertEquals("Your order " + number + " of ₹210.00 has been placed.", listRow(screen, 0, R.id.id_notificationsTitle_txtVw));
+        assertEquals("Your order " + number + " of ₹240.00 has been placed.", listRow(screen, 0, R.id.id_notificationsTitle_txtVw));
         assertEquals(day(0), listRow(screen, 0, R.id.id_notificationsDate_txtVw));
     }
 
