@@ -176,6 +176,7 @@ final class ProfileRoutes {
         for (List<JsonObject> orders : lists) {
             for (JsonObject order : orders) {
                 if (order.get("order_id").getAsString().equalsIgnoreCase(number)) {
+                    OrderRoutes.moveOn(shop, order);
                     JsonObject details = new JsonObject();
                     details.add("order_showid", order.get("order_id"));
                     details.add("order_deliverytype", order.get("delivery_type"));

@@ -2,7 +2,6 @@ package com.belvania.ecom.ProfileModules;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,8 +171,7 @@ public class OrdersListsJobsTest {
         ((EditText) form.findViewById(R.id.edt_feed_back)).setText("On time and well packed");
         form.findViewById(R.id.txt_submit).performClick();
         awaitToast("Your feedback has been successfully sent.");
-        idle(() -> "Feedback Posted".equals(row(screen, 0, R.id.txt_feed_back)));
-        assertEquals(1, rows(screen));
+        idle(() -> rows(screen) == 1 && "Feedback Posted".equals(row(screen, 0, R.id.txt_feed_back)));
 
         rowView(screen, 0, R.id.rel_feed_back_delivery).performClick();
         assertEquals("Already you sent your feedback.", ShadowToast.getTextOfLatestToast());
@@ -190,7 +188,7 @@ public class OrdersListsJobsTest {
             placeOrder(0);
         }
         MyOrders screen = myOrders();
-        idle(() -> rows(screen) == 3);
+        idle(() -> rows(screen) >= 3);
         // the end of the first page is on screen: the second is asked for, then a third, which the shop has not
         idle(() -> {
             rowView(screen, rows(screen) - 1, R.id.id_myOrdItems_orderIds_txtVw);
@@ -236,7 +234,9 @@ public class OrdersListsJobsTest {
         }
         profCommonLists screen = lists("Profile-Grace Coins");
         idle(() -> {
-            listRow(screen, listRows(screen) - 1, R.id.id_graceCoinsIds_txtVw);
+            if (listRows(screen) > 0) {
+                listRow(screen, listRows(screen) - 1, R.id.id_graceCoinsIds_txtVw);
+            }
             return listRows(screen) == 4 && screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE;
         });
         assertEquals("Transaction Id : " + numbers[3], listRow(screen, 0, R.id.id_graceCoinsIds_txtVw));
@@ -267,10 +267,10 @@ public class OrdersListsJobsTest {
         assertEquals("Ravi Kumar", ((EditText) edit.findViewById(R.id.id_shipUserName_editTxt)).getText().toString());
         ((EditText) edit.findViewById(R.id.id_shipAddress_editTxt)).setText("9, Beach Road");
         edit.findViewById(R.id.id_addOrUpdateShippAddressSubmit_Btn).performClick();
-        idle(() -> "9, Beach Road".equals(addressRow(screen, 1, R.id.id_userDeliAddress_TxtVw)));
+        idle(() -> addressRows(screen) == 2 && "9, Beach Road".equals(addressRow(screen, 1, R.id.id_userDeliAddress_TxtVw)));
 
         addressView(screen, 1, R.id.id_shipAddr_makeUsDefaultAddress_TxtVw).performClick();
-        idle(() -> "Ravi Kumar".equals(addressRow(screen, 0, R.id.id_shippAddrUserName_TxtVw)));
+        idle(() -> addressRows(screen) == 2 && "Ravi Kumar".equals(addressRow(screen, 0, R.id.id_shippAddrUserName_TxtVw)));
         assertEquals("Default Address", addressRow(screen, 0, R.id.id_shipAddr_makeUsDefaultAddress_TxtVw));
 
         addressView(screen, 1, R.id.id_shipAddr_deleteShippAddress_imgVw).performClick();

@@ -1,5 +1,6 @@
 package com.belvania.ecom.actionlistwise;
 
+import static com.belvania.ecom.home.HomeJobsTest.assertScreen;
 import static com.belvania.ecom.home.HomeJobsTest.awaitLoaded;
 import static com.belvania.ecom.home.HomeJobsTest.count;
 import static com.belvania.ecom.home.HomeJobsTest.idleUntil;
@@ -8,19 +9,20 @@ import static com.belvania.ecom.home.HomeJobsTest.shownTexts;
 import static com.belvania.ecom.home.HomeJobsTest.signIn;
 import static com.belvania.ecom.home.HomeJobsTest.support;
 import static com.belvania.ecom.home.HomeJobsTest.tap;
+import static com.belvania.ecom.home.HomeJobsTest.toolbarAction;
 import static com.belvania.ecom.home.HomeJobsTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -32,7 +34,10 @@ import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.R;
 import com.belvania.ecom.common.BadgeDrawable;
 import com.belvania.ecom.common.CommonDataHandler;
+import com.belvania.ecom.filtersearch.SearchingList;
 import com.belvania.ecom.home.Home;
+import com.belvania.ecom.signfrom.LoginRegsiter;
+import com.belvania.ecom.viewcart.ViewCart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,13 +96,20 @@ public class CommonProListJobsTest {
         assertEquals("Products ~ r", ((TextView) list.findViewById(R.id.txt_cat)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.recycler_pro);
         // 10 products hold an "r": a page of 6, then 4, then the shop's success "0" ends the paging.
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10 && "0".equals(list.success)));
+        for (int scrolls = 0; scrolls < 5 && !"0".equals(list.success); scrolls++) {
+            int loaded = rows.getAdapter().getItemCount();
+            rows.scrollToPosition(loaded - 1);
+            idleUntil(() -> rows.getAdapter().getItemCount() > loaded || "0".equals(list.success));
+        }
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals(2, list.limit);
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.limit);
         assertEquals(View.GONE, list.findViewById(R.id.progressBar1).getVisibility());
-        assertEquals(10, rows.getAdapter().getItemCount());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(shownTexts(list).contains("Ragi flour"));
 
         assertEquals(Details.class.getName(), tap(list, row(list, R.id.recycler_pro, 3)).getComponent().getClassName());
     }
@@ -137,10 +148,10 @@ public class CommonProListJobsTest {
     @Test
     public void aListWithNoProductsShowsTheAlertWhoseOkGoesBack() {
         CommonProList list = open(category("no-such-category", "Nothing", "99")).get();
-        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogTexts(alert).contains("Sorry ! No products found here."));
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isFinishing());
     }
 
@@ -158,6 +169,15 @@ public class CommonProListJobsTest {
         assertTrue(idleUntil(() -> "1".equals(toolbarBadge(member))));
         row(member, R.id.recycler_pro, 2).findViewById(R.id.img_minus).performClick();
         assertEquals("Min qty10", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toolbarOpensTheCartSearchAndForAGuestTheLogin() {
+        CommonProList list = open(brand("spice-route", "Spice Route")).get();
+        assertEquals(ViewCart.class.getName(), toolbarAction(list, R.id.action_cart).getComponent().getClassName());
+        assertScreen(toolbarAction(list, R.id.action_search), SearchingList.class,
+                "commonListsCurrentSelectedValue_key", "Searching List");
+        assertScreen(toolbarAction(list, R.id.action_user), LoginRegsiter.class, "login", "common");
     }
 
     // ---------------------------------------------------------------------------------------------------------------
@@ -179,7 +199,8 @@ public class CommonProListJobsTest {
         ActivityController<CommonProList> controller = Robolectric.buildActivity(CommonProList.class, intent).setup();
         CommonProList list = controller.get();
         RecyclerView rows = list.findViewById(R.id.recycler_pro);
-        assertTrue(idleUntil(() -> rows.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(idleUntil(() -> rows.getAdapter() != null || (ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing())));
         return controller;
     }
 

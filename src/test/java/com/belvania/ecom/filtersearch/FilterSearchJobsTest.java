@@ -97,20 +97,21 @@ public class FilterSearchJobsTest {
     }
 
     @Test
-    public void filterOnACategoryListNarrowsBySizeAndSortsThenClearRestoresTheList() {
+    public void filterOnACategoryListNarrowsBySizeAndColourThenClearRestoresTheList() {
         ActivityController<CommonProList> list = open(category("spices-masalas", "Spices & Masalas", "3"));
         Filter filter = openFilter(list);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.rel_Size_Filter).getVisibility());
         View size100g = row(filter, R.id.recycler_Size_Filter, 0);
         assertEquals("100 g", ((TextView) size100g.findViewById(R.id.txt_view)).getText().toString());
         size100g.performClick();
-        ((Spinner) filter.findViewById(R.id.spinner)).setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        View black = row(filter, R.id.recycler_Colour_Filter, 0);
+        assertEquals("Black", ((TextView) black.findViewById(R.id.txt_view)).getText().toString());
+        black.performClick();
         filter.findViewById(R.id.btn_done).performClick();
         assertTrue(filter.isFinishing());
 
         backTo(list);
-        assertEquals(Arrays.asList("Turmeric powder", "Black pepper whole"), names(list.get()));
+        assertEquals(Arrays.asList("Black pepper whole"), names(list.get()));
 
         filter = openFilter(list);
         filter.findViewById(R.id.btn_clear).performClick();

@@ -368,7 +368,7 @@ public class HomeJobsTest {
     }
 
     /** Clicks a toolbar action as a tap does: its click listener first, then the activity's item handler. */
-    static Intent toolbarAction(Activity a, int item) {
+    public static Intent toolbarAction(Activity a, int item) {
         Toolbar toolbar = a.findViewById(R.id.toolbar);
         shadowOf(a).clearNextStartedActivities();
         toolbar.getMenu().performIdentifierAction(item, 0);
