@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,8 +54,8 @@ import com.belvania.ecom.adapter.details.GalleryAdapter;
 import com.belvania.ecom.adapter.details.GalleryViewAdapter;
 import com.belvania.ecom.adapter.details.RatingRevAdapter;
 import com.belvania.ecom.common.AppController;
-import com.belvania.ecom.common.BadgeDrawable;
 import com.belvania.ecom.common.CheckNetworkConnection;
+import com.belvania.ecom.home.Home;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.filtersearch.SearchingList;
@@ -1212,7 +1211,7 @@ public class Details extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.home, menu);
 
         final MenuItem item = menu.findItem(R.id.action_cart);
-        setBadgeCount(this, (LayerDrawable) item.getIcon(), cart_count);
+        Home.setBadgeCount(this, (LayerDrawable) item.getIcon(), cart_count);
 
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
@@ -1254,23 +1253,6 @@ public class Details extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Puts bCount into the ic_badge layer of the cart icon, reusing the BadgeDrawable already in
-     * that layer when there is one.
-     */
-    public static void setBadgeCount(Context context, LayerDrawable icon, String bCount) {
-        BadgeDrawable badge;
-        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
-            badge = (BadgeDrawable) reuse;
-        } else {
-            badge = new BadgeDrawable(context);
-        }
-        badge.setCount(bCount);
-        icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_badge, badge);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.adapter.details.GalleryViewAdapter;
 import com.belvania.ecom.common.BadgeDrawable;
 import com.belvania.ecom.common.CommonDataHandler;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -55,7 +55,7 @@ public class DetailsJobsTest {
 
     @Before
     public void setUp() {
-        support("startShop");
+        ShopTestSupport.startShop();
         new CommonDataHandler(RuntimeEnvironment.getApplication()).unique_id(UUID.randomUUID().toString().replace("-", ""));
         // Home's image path as a fresh start has it before Home loads: no image goes out to the network.
         Home.graceuploadpath = "";
@@ -284,27 +284,11 @@ public class DetailsJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> shown(Activity a) {
-        return (List<String>) support("shownTexts", a);
+        return ShopTestSupport.shownTexts(a);
     }
 
     private static boolean idleUntil(BooleanSupplier done) {
-        return (Boolean) support("idleUntil", done);
-    }
-
-    /** Calls a static method of com.belvania.ecom.ShopTestSupport, which is package-private there. */
-    private static Object support(String name, Object... args) {
-        try {
-            for (Method m : Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethods()) {
-                if (m.getName().equals(name)) {
-                    m.setAccessible(true);
-                    return m.invoke(null, args);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no ShopTestSupport." + name);
+        return ShopTestSupport.idleUntil(done);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belvania.ecom.ProfileModules.MyOrders;
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.home.Home;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class CheckoutJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop", new Class<?>[0]);
+        ShopTestSupport.startShop();
         app = RuntimeEnvironment.getApplication();
         // the common data, as SplashScreen stores it
         new CommonDataHandler(app).common_data(shop("commondatas").toString());
@@ -338,16 +338,8 @@ public class CheckoutJobsTest {
     // ---------------------------------------------------------------------------------------------------------------
     // Helpers
 
-    /** Calls a static method of ShopTestSupport (package com.belvania.ecom, not visible from here). */
-    private static Object support(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(null, args);
-    }
-
-    private static void idle(BooleanSupplier done) throws Exception {
-        assertTrue("the screen never got there",
-                (Boolean) support("idleUntil", new Class<?>[] {BooleanSupplier.class}, done));
+    private static void idle(BooleanSupplier done) {
+        assertTrue("the screen never got there", ShopTestSupport.idleUntil(done));
     }
 
     /** A GET to the stand-in, as the app sends it. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belvania.ecom.PlaceOrder_Checkout_Modules.ShippingAddress;
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 
@@ -35,10 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -57,7 +56,7 @@ public class ProfileFormsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop", new Class<?>[0]);
+        ShopTestSupport.startShop();
         app = RuntimeEnvironment.getApplication();
         // the unique id and the common data, as SplashScreen stores them
         new CommonDataHandler(app).unique_id(shop("generateuniqueid").getString("unique_id"));
@@ -339,16 +338,8 @@ public class ProfileFormsJobsTest {
     // ---------------------------------------------------------------------------------------------------------------
     // Helpers
 
-    /** Calls a static method of ShopTestSupport (package com.belvania.ecom, not visible from here). */
-    private static Object support(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(null, args);
-    }
-
-    private static void idle(BooleanSupplier done) throws Exception {
-        assertTrue("the screen never got there",
-                (Boolean) support("idleUntil", new Class<?>[] {BooleanSupplier.class}, done));
+    private static void idle(BooleanSupplier done) {
+        assertTrue("the screen never got there", ShopTestSupport.idleUntil(done));
     }
 
     /** A GET to the stand-in, as the app sends it. */
@@ -465,15 +456,8 @@ public class ProfileFormsJobsTest {
     }
 
     /** Waits for a text shown on the screen (a Snackbar's). */
-    @SuppressWarnings("unchecked")
     private static void awaitShown(Activity screen, String text) throws Exception {
-        idle(() -> {
-            try {
-                return ((List<String>) support("shownTexts", new Class<?>[] {Activity.class}, screen)).contains(text);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idle(() -> ShopTestSupport.shownTexts(screen).contains(text));
     }
 
     private PopupWindow awaitPopup() throws Exception {

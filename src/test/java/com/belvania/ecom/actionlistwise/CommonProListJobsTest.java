@@ -7,7 +7,6 @@ import static com.belvania.ecom.home.HomeJobsTest.idleUntil;
 import static com.belvania.ecom.home.HomeJobsTest.row;
 import static com.belvania.ecom.home.HomeJobsTest.shownTexts;
 import static com.belvania.ecom.home.HomeJobsTest.signIn;
-import static com.belvania.ecom.home.HomeJobsTest.support;
 import static com.belvania.ecom.home.HomeJobsTest.tap;
 import static com.belvania.ecom.home.HomeJobsTest.toolbarAction;
 import static com.belvania.ecom.home.HomeJobsTest.unique;
@@ -30,6 +29,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.R;
 import com.belvania.ecom.common.BadgeDrawable;
@@ -59,7 +59,7 @@ public class CommonProListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop");
+        ShopTestSupport.startShop();
         new CommonDataHandler(RuntimeEnvironment.getApplication()).unique_id(unique());
         Home.member_id = "";
         Home.branchid = "";

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.adapter.listwise.ComboAdapter;
 import com.belvania.ecom.adapter.listwise.FreeofferAdapter;
 import com.belvania.ecom.common.BadgeDrawable;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class OfferListsJobsTest {
 
     @Before
     public void setUp() {
-        support("startShop");
+        ShopTestSupport.startShop();
         CommonDataHandler data = new CommonDataHandler(RuntimeEnvironment.getApplication());
         data.unique_id(UUID.randomUUID().toString().replace("-", ""));
         data.branch_id("{\"success\":\"1\",\"error\":\"0\",\"chooselocation\":{\"area\":\"Adyar\",\"pin\":\"600020\",\"branchid\":\"2\"}}");
@@ -328,9 +328,8 @@ public class OfferListsJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> shown(Activity a) {
-        return (List<String>) support("shownTexts", a);
+        return ShopTestSupport.shownTexts(a);
     }
 
     /** Runs the main looper half a second longer, for answers that should not come. */
@@ -346,21 +345,6 @@ public class OfferListsJobsTest {
     }
 
     private static boolean idleUntil(BooleanSupplier done) {
-        return (Boolean) support("idleUntil", done);
-    }
-
-    /** Calls a static method of com.belvania.ecom.ShopTestSupport, which is package-private there. */
-    private static Object support(String name, Object... args) {
-        try {
-            for (Method m : Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethods()) {
-                if (m.getName().equals(name)) {
-                    m.setAccessible(true);
-                    return m.invoke(null, args);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no ShopTestSupport." + name);
+        return ShopTestSupport.idleUntil(done);
     }
 }

@@ -4,7 +4,6 @@ import static com.belvania.ecom.home.HomeJobsTest.count;
 import static com.belvania.ecom.home.HomeJobsTest.idleUntil;
 import static com.belvania.ecom.home.HomeJobsTest.openHome;
 import static com.belvania.ecom.home.HomeJobsTest.row;
-import static com.belvania.ecom.home.HomeJobsTest.support;
 import static com.belvania.ecom.home.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.R;
 import com.belvania.ecom.home.Home;
 
@@ -32,7 +32,7 @@ public class ViewAllJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop");
+        ShopTestSupport.startShop();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static com.belvania.ecom.actionlistwise.CommonProListJobsTest.names;
 import static com.belvania.ecom.actionlistwise.CommonProListJobsTest.open;
 import static com.belvania.ecom.home.HomeJobsTest.idleUntil;
 import static com.belvania.ecom.home.HomeJobsTest.row;
-import static com.belvania.ecom.home.HomeJobsTest.support;
 import static com.belvania.ecom.home.HomeJobsTest.tap;
 import static com.belvania.ecom.home.HomeJobsTest.unique;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.R;
 import com.belvania.ecom.actionlistwise.CommonProList;
@@ -46,7 +46,7 @@ public class FilterSearchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop");
+        ShopTestSupport.startShop();
         new CommonDataHandler(RuntimeEnvironment.getApplication()).unique_id(unique());
         Home.member_id = "";
         Home.branchid = "";

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.ProfileModules.CommonForms;
 import com.belvania.ecom.ProfileModules.CommonViews;
@@ -49,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
@@ -61,7 +61,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop");
+        ShopTestSupport.startShop();
     }
 
     @Test
@@ -404,32 +404,11 @@ public class HomeJobsTest {
         assertEquals(value, next.getStringExtra(extra));
     }
 
-    @SuppressWarnings("unchecked")
     public static List<String> shownTexts(Activity a) {
-        try {
-            return (List<String>) support("shownTexts", a);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return ShopTestSupport.shownTexts(a);
     }
 
     public static boolean idleUntil(BooleanSupplier done) {
-        try {
-            return (Boolean) support("idleUntil", done);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Calls a static method of com.belvania.ecom.ShopTestSupport, which is package-private there. */
-    public static Object support(String name, Object... args) throws Exception {
-        Class<?> support = Class.forName("com.belvania.ecom.ShopTestSupport");
-        for (Method m : support.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m.invoke(null, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
+        return ShopTestSupport.idleUntil(done);
     }
 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.belvania.ecom.PinCodeArea;
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.SplashScreen;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +66,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        support("startShop");
+        ShopTestSupport.startShop();
         app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID (sent as device_id); Robolectric's starts empty. The user allows location.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -524,28 +524,11 @@ public class AccountJobsTest {
         }
     }
 
-    // ShopTestSupport (package com.belvania.ecom) reached from this package.
-
     private static boolean idleUntil(BooleanSupplier done) {
-        return (Boolean) support("idleUntil", done);
+        return ShopTestSupport.idleUntil(done);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> shownTexts(Activity screen) {
-        return (List<String>) support("shownTexts", screen);
-    }
-
-    private static Object support(String name, Object... args) {
-        try {
-            for (Method m : Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    return m.invoke(null, args);
-                }
-            }
-            throw new NoSuchMethodException(name);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ShopTestSupport.shownTexts(screen);
     }
 }

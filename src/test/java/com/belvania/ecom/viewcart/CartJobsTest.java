@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.belvania.ecom.Details.Details;
 import com.belvania.ecom.PlaceOrder_Checkout_Modules.Checkout;
 import com.belvania.ecom.R;
+import com.belvania.ecom.ShopTestSupport;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.Constants;
 import com.belvania.ecom.common.DatabaseHandler;
@@ -41,9 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +61,7 @@ public class CartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        support("startShop", new Class<?>[0]);
+        ShopTestSupport.startShop();
         app = RuntimeEnvironment.getApplication();
         CommonDataHandler store = new CommonDataHandler(app);
         // as SplashScreen stores them: a fresh unique id and the common data
@@ -97,7 +96,7 @@ public class CartJobsTest {
         new CommonDataHandler(app).unique_id(shop("generateuniqueid").getString("unique_id"));
         ViewCart other = Robolectric.buildActivity(ViewCart.class, new Intent(app, ViewCart.class)).setup().get();
         idle(() -> other.findViewById(R.id.txt_empty_cart).getVisibility() == View.VISIBLE);
-        assertTrue(((List<?>) support("shownTexts", new Class<?>[] {Activity.class}, other)).contains("Your cart is empty."));
+        assertTrue(ShopTestSupport.shownTexts(other).contains("Your cart is empty."));
         assertEquals(View.GONE, other.findViewById(R.id.rel_bottom).getVisibility());
     }
 
@@ -274,16 +273,8 @@ public class CartJobsTest {
     // ---------------------------------------------------------------------------------------------------------------
     // Helpers
 
-    /** Calls a static method of ShopTestSupport (package com.belvania.ecom, not visible from here). */
-    private static Object support(String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = Class.forName("com.belvania.ecom.ShopTestSupport").getDeclaredMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(null, args);
-    }
-
-    private static void idle(BooleanSupplier done) throws Exception {
-        assertTrue("the screen never got there",
-                (Boolean) support("idleUntil", new Class<?>[] {BooleanSupplier.class}, done));
+    private static void idle(BooleanSupplier done) {
+        assertTrue("the screen never got there", ShopTestSupport.idleUntil(done));
     }
 
     /** A GET to the stand-in, as the app sends it. */
