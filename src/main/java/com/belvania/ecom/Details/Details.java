@@ -55,10 +55,11 @@ import com.belvania.ecom.adapter.details.GalleryViewAdapter;
 import com.belvania.ecom.adapter.details.RatingRevAdapter;
 import com.belvania.ecom.common.AppController;
 import com.belvania.ecom.common.CheckNetworkConnection;
-import com.belvania.ecom.home.Home;
 import com.belvania.ecom.common.CommonDataHandler;
+import com.belvania.ecom.common.Constants;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.filtersearch.SearchingList;
+import com.belvania.ecom.home.Home;
 import com.belvania.ecom.signfrom.LoginRegsiter;
 import com.belvania.ecom.viewcart.ViewCart;
 
@@ -301,7 +302,7 @@ public class Details extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        String url = "https://www.shop.example/api/gr/v1/pd?slug=" + URLEncoder.encode(str_slug) + "&mem_id=" + str_member_id + "&unique_id=" + str_unique;
+        String url = Constants.PD_URL + "?slug=" + URLEncoder.encode(str_slug) + "&mem_id=" + str_member_id + "&unique_id=" + str_unique;
         Log.i("PD_URL", url);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
@@ -1034,7 +1035,7 @@ public class Details extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        String url = "https://www.shop.example/api/gr/v1/addtomonthlist?mem_id=" + str_member_id + "&pid=" + product_id + "&itemid=" + item_id;
+        String url = Constants.ADD_TO_MONTHLY_URL + "?mem_id=" + str_member_id + "&pid=" + product_id + "&itemid=" + item_id;
         Log.i("ADD_TO_MONTHLY_URL", url);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
@@ -1086,7 +1087,7 @@ public class Details extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        String url = "https://www.shop.example/api/gr/v1/review-post?mem_id=" + str_member_id + "&pid=" + product_id
+        String url = Constants.REVIEW_POST_URL + "?mem_id=" + str_member_id + "&pid=" + product_id
                 + "&name=" + URLEncoder.encode(cust_name) + "&email=" + URLEncoder.encode(cust_email)
                 + "&rating=" + (int) rating_review.getRating() + "&message=" + URLEncoder.encode(edt_review.getText().toString().trim());
         Log.i("REVIEW_POST_URL", url);
