@@ -62,7 +62,7 @@ final class CheckoutRoutes {
         List<JsonObject> list = shop.state.addresses.computeIfAbsent(member, k -> new ArrayList<>());
         JsonObject address;
         if (r.param("action").equals("Editship")) {
-            address = find(list, r.param("edit_id"));
+            address = ShopServer.byId(list, r.param("edit_id"));
             if (address == null) {
                 return ShopServer.failure("3");
             }
@@ -96,7 +96,7 @@ final class CheckoutRoutes {
     /** address-delete (deleteid, mem_id): removes the address; the next one becomes the default if it was. */
     private static JsonObject addressDelete(ShopServer shop, ShopServer.Request r) {
         List<JsonObject> list = addresses(shop, r.param("mem_id"));
-        JsonObject address = find(list, r.param("deleteid"));
+        JsonObject address = ShopServer.byId(list, r.param("deleteid"));
         if (address == null) {
             return ShopServer.failure("1");
         }
@@ -110,7 +110,7 @@ final class CheckoutRoutes {
     /** defaultaddress (id, type=profile, mem_id): makes the address the default and lists it first. */
     private static JsonObject defaultAddress(ShopServer shop, ShopServer.Request r) {
         List<JsonObject> list = addresses(shop, r.param("mem_id"));
-        JsonObject address = find(list, r.param("id"));
+        JsonObject address = ShopServer.byId(list, r.param("id"));
         if (address == null) {
             return ShopServer.failure("1");
         }
@@ -208,7 +208,7 @@ final class CheckoutRoutes {
                 .getAsJsonObject();
         double total = amount(totals.get("totalprice").getAsString());
         boolean delivery = r.param("dlopt").equals("1");
-        JsonObject address = find(addresses(shop, member), r.param("shipid"));
+        JsonObject address = ShopServer.byId(addresses(shop, member), r.param("shipid"));
         String[] coupon = r.param("coupon_code").isEmpty() ? new String[] {"0.00", ""}
                 : coupon(shop, member, r.param("coupon_code"), total);
         String refusal = cart.isEmpty() ? "Your cart is empty."
@@ -317,15 +317,6 @@ final class CheckoutRoutes {
 
     private static List<JsonObject> addresses(ShopServer shop, String member) {
         return shop.state.addresses.getOrDefault(member, new ArrayList<>());
-    }
-
-    private static JsonObject find(List<JsonObject> list, String id) {
-        for (JsonObject o : list) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** The catalogue area of a pincode, or null when no branch serves it. */

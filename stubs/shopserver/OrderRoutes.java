@@ -86,7 +86,7 @@ final class OrderRoutes {
      * ("8"). error "1" no such order of the member, "2" not delivered or past the window, "3" no reason.
      */
     private static JsonObject orderReturn(ShopServer shop, ShopServer.Request r) {
-        JsonObject order = find(orders(shop, r.param("cus_id")), r.param("id"));
+        JsonObject order = ShopServer.byId(orders(shop, r.param("cus_id")), r.param("id"));
         if (order == null) {
             return ShopServer.failure("1");
         }
@@ -108,7 +108,7 @@ final class OrderRoutes {
      * (feedback_status "1" after). error "1" no such order, "2" not delivered or already rated, "3" no rate or text.
      */
     private static JsonObject feedback(ShopServer shop, ShopServer.Request r) {
-        JsonObject order = find(orders(shop, r.param("mem_id")), r.param("ord_no"));
+        JsonObject order = ShopServer.byId(orders(shop, r.param("mem_id")), r.param("ord_no"));
         if (order == null) {
             return ShopServer.failure("1");
         }
@@ -139,7 +139,7 @@ final class OrderRoutes {
             return ShopServer.failure("1");
         }
         for (List<JsonObject> orders : shop.state.orders.values()) {
-            JsonObject order = find(orders, id);
+            JsonObject order = ShopServer.byId(orders, id);
             if (order != null) {
                 moveOn(shop, order);
                 JsonObject answer = ShopServer.ok();
@@ -156,7 +156,7 @@ final class OrderRoutes {
      * shipcarriertype, logistics_trackurl: the shop's own van has no tracking page), others have none (ship_json "").
      */
     private static JsonObject shipments(ShopServer shop, ShopServer.Request r) {
-        JsonObject order = find(orders(shop, r.param("memid")), r.param("ord_id"));
+        JsonObject order = ShopServer.byId(orders(shop, r.param("memid")), r.param("ord_id"));
         if (order == null) {
             return ShopServer.failure("1");
         }
@@ -269,15 +269,6 @@ final class OrderRoutes {
 
     private static List<JsonObject> orders(ShopServer shop, String member) {
         return shop.state.orders.getOrDefault(member, new ArrayList<>());
-    }
-
-    private static JsonObject find(List<JsonObject> list, String id) {
-        for (JsonObject o : list) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** The entries of page n (from 1); none for a page before the first or past the last. */
