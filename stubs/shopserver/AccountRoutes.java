@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import shopserver.ShopServer.Request;
+import shopserver.ShopState.CartLine;
 
 /**
  * The shop stand-in's location, sign-in, sign-up, OTP and forgot-password paths (api.md E19-E26; forgot,
@@ -114,7 +115,7 @@ final class AccountRoutes {
             answer.addProperty("customer_mobile", customer.get("cust_mobile").getAsString());
             return answer;
         }
-        return member(shop, customer, r.param("device_id"));
+        return member(shop, customer, r);
     }
 
     /**
@@ -159,7 +160,7 @@ final class AccountRoutes {
         customer.addProperty("cust_img", "");
         shop.state.customers.put(id, customer);
         if (!country.equals("in")) {
-            return member(shop, customer, r.param("device_id"));
+            return member(shop, customer, r);
         }
         shop.state.unverified.add(id);
         JsonObject answer = ShopServer.ok();
@@ -200,7 +201,7 @@ final class AccountRoutes {
         String id = customer.get("id").getAsString();
         shop.state.otps.remove(id);
         shop.state.unverified.remove(id);
-        return member(shop, customer, r.param("device_id"));
+        return member(shop, customer, r);
     }
 
     /** resend (otpsend=sendotp, customer_id): a new OTP for the customer (customer_id, otp). Error "1" unknown customer. */
@@ -252,8 +253,24 @@ final class AccountRoutes {
 
     // ---------------------------------------------------------------------------------------------------------------
 
-    /** The answer of a signed-in member: customer{} and its location (the member's, else the device's, else empty). */
-    private static JsonObject member(ShopServer shop, JsonObject customer, String deviceId) {
+    /**
+     * The answer of a signed-in member: customer{} and its location (the member's, else the device's, else empty).
+     * The device's cart (uniqueid) joins the member's: its lines move over, adding to the quantity of a line the
+     * member already has.
+     */
+    private static JsonObject member(ShopServer shop, JsonObject customer, Request r) {
+        String deviceId = r.param("device_id");
+        List<CartLine> guest = shop.state.carts.remove("u" + r.param("uniqueid"));
+        List<CartLine> cart = shop.state.cart(customer.get("id").getAsString(), "");
+        for (CartLine line : guest == null ? new ArrayList<CartLine>() : guest) {
+            CartLine same = line.comboId.equals("0") ? CartRoutes.lineOfItem(cart, line.itemId)
+                    : CartRoutes.lineOfCombo(cart, line.comboId);
+            if (same == null) {
+                cart.add(line);
+            } else {
+                same.qty += line.qty;
+            }
+        }
         JsonObject location = shop.state.locations.get("m" + customer.get("id").getAsString());
         if (location == null && !blank(deviceId)) {
             location = shop.state.locations.get("d" + deviceId);

@@ -186,8 +186,7 @@ final class CheckoutRoutes {
         boolean delivered = !CartRoutes.blank(r.param("weight"));
         JsonObject answer = ShopServer.ok();
         answer.addProperty("cod_static_amount", staticAmount);
-        answer.addProperty("cod_amount",
-                amount(r.param("chkout_amt")) > amount(staticAmount) ? "0.00" : rule(shop, "cod_amount"));
+        answer.addProperty("cod_amount", codCharge(shop, amount(r.param("chkout_amt"))));
         answer.addProperty("cod_shipping", delivered ? rule(shop, "delivery_charge") : "0.00");
         answer.addProperty("additional_amount", "0.00");
         return answer;
@@ -240,7 +239,11 @@ final class CheckoutRoutes {
         order.addProperty("delivery_date", r.param("date").isEmpty() ? ShopState.today().format(DAY) : r.param("date"));
         order.addProperty("delivered_date", "");
         order.addProperty("status", "1");
-        order.addProperty("total_amount", CartRoutes.money(total - amount(coupon[0]) - coinsAmount + amount(charge)));
+        // What PlaceOrder asks: the payable rounded to whole rupees (50 paise up), the shipping and, paid on
+        // delivery, the cash-on-delivery charge of the cart's subtotal.
+        String cod = r.param("pay_mode").equals("1") ? codCharge(shop, amount(totals.get("subtotal").getAsString())) : "0";
+        order.addProperty("total_amount", CartRoutes.money(Math.round(total - amount(coupon[0]) - coinsAmount)
+                + amount(charge) + amount(cod)));
         order.addProperty("branch_name", branch.get("brch_name").getAsString());
         order.addProperty("branch_address", branch.get("brch_address").getAsString() + ", "
                 + branch.get("brch_city").getAsString() + " - " + branch.get("brch_pincode").getAsString());
@@ -344,6 +347,11 @@ final class CheckoutRoutes {
             }
         }
         return branches.get(0).getAsJsonObject();
+    }
+
+    /** The cash-on-delivery charge of a checkout amount: none above cod_static_amount. */
+    private static String codCharge(ShopServer shop, double amount) {
+        return amount > amount(rule(shop, "cod_static_amount")) ? "0.00" : rule(shop, "cod_amount");
     }
 
     private static String deliveryCharge(ShopServer shop, String shipType) {

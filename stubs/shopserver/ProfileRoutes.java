@@ -34,7 +34,8 @@ final class ProfileRoutes {
 
     /**
      * profile (mem_id, uniqueid): profile_details{id, cust_name, cust_mobile, cust_mobile1, cust_email, cust_status,
-     * cust_address, cust_area, cust_areaid, cust_pincode, cust_city, cust_state, cust_country, cust_fb, cust_wapp}.
+     * cust_address, cust_area, cust_areaid, cust_pincode, cust_city, cust_state, cust_country, cust_gracecoins,
+     * cust_fb, cust_wapp}.
      * Error "1" unknown member.
      */
     private static JsonObject profile(ShopServer shop, Request r) {
@@ -43,7 +44,8 @@ final class ProfileRoutes {
             return ShopServer.failure("1");
         }
         JsonObject details = ShopServer.pick(customer, "id", "cust_name", "cust_mobile", "cust_mobile1", "cust_email",
-                "cust_address", "cust_area", "cust_areaid", "cust_pincode", "cust_city", "cust_state", "cust_country");
+                "cust_address", "cust_area", "cust_areaid", "cust_pincode", "cust_city", "cust_state", "cust_country",
+                "cust_gracecoins");
         details.addProperty("cust_status", shop.state.unverified.contains(r.param("mem_id")) ? "0" : "1");
         details.addProperty("cust_fb", text(customer, "cust_fb"));
         details.addProperty("cust_wapp", text(customer, "cust_wapp"));

@@ -1,21 +1,18 @@
-// Stand-in for Google Play services' SignInButton (not served here): a plain view that can be placed in a layout.
+// Stand-in for Google Play services' SignInButton (not served here): a plain button with its word.
 package com.google.android.gms.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.Button;
 
-public class SignInButton extends View {
+public class SignInButton extends Button {
 
     public SignInButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SignInButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        setText("Sign in with Google");
     }
 }

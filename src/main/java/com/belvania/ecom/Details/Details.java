@@ -969,13 +969,14 @@ public class Details extends AppCompatActivity {
                         try {
                             sd.resetCount();
                             sd.cart_month_count(response.getString("monthly_cnt"), response.getString("cart_cnt"));
-                            String cart_ids = response.getString("cart_ids");
-                            String cart_item_ids, cart_item_qty, str_match;
+                            String cart_ids, cart_item_ids, cart_item_qty, str_match;
                             if (str_name.equals("Combo Details")) {
+                                cart_ids = response.getString("cart_combo_ids");
                                 cart_item_ids = response.getString("cart_combo_item_ids");
                                 cart_item_qty = response.getString("cart_combo_item_qty");
                                 str_match = combo_id;
                             } else {
+                                cart_ids = response.getString("cart_ids");
                                 cart_item_ids = response.getString("cart_item_ids");
                                 cart_item_qty = response.getString("cart_item_qty");
                                 str_match = item_id;

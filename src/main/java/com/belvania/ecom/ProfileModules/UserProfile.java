@@ -8,17 +8,26 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.belvania.ecom.PlaceOrder_Checkout_Modules.ShippingAddress;
 import com.belvania.ecom.R;
+import com.belvania.ecom.common.AppController;
+import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 
 import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.Iterator;
 
 /**
  * Profile screen of the signed-in member (callers pass "welcome" = "Home" and open it only when a member is stored):
  * the member's name, email, mobile and coins from the stored member, and the entries to the profile modes of
  * CommonForms, profCommonLists, ShippingAddress and MyOrders. CommonForms sets login_refresh_update to 1 after the
- * profile or the password changed; the stored member is then read again when this screen comes back.
+ * profile or the password changed; when this screen comes back, the member is then read from the shop again (the
+ * profile request of CommonForms' View Profile) and its fields are written into the stored member.
  */
 public class UserProfile extends AppCompatActivity {
 
@@ -137,6 +146,39 @@ public class UserProfile extends AppCompatActivity {
         Log.i(TAG, "login_refresh_update==>>" + login_refresh_update);
         if (login_refresh_update == 1) {
             login_refresh_update = 0;
+            refreshMember();
+        }
+    }
+
+    /** Reads the member from the shop, keeps the stored member in step (other fields kept) and shows it. */
+    private void refreshMember() {
+        try {
+            final JSONObject stored = new JSONObject(new DatabaseHandler(getApplicationContext()).isMem_His());
+            String url = "https://www.shop.example/api/gr/v1/profile?mem_id=" + stored.getJSONObject("customer").getString("id")
+                    + "&uniqueid=" + URLEncoder.encode("" + new CommonDataHandler(getApplicationContext()).isUnique());
+            AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                if (response.getString("success").equals("1")) {
+                                    JSONObject details = response.getJSONObject("profile_details");
+                                    for (Iterator<String> keys = details.keys(); keys.hasNext(); ) {
+                                        String key = keys.next();
+                                        stored.getJSONObject("customer").put(key, details.get(key));
+                                    }
+                                    DatabaseHandler databaseHandler = new DatabaseHandler(getApplicationContext());
+                                    databaseHandler.resetTables();
+                                    databaseHandler.Member_history(stored.toString());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            getSessionData();
+                        }
+                    }, null), "json_obj_req");
+        } catch (Exception e) {
+            e.printStackTrace();
             getSessionData();
         }
     }

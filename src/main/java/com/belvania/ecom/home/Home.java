@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -2650,6 +2651,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 // Get the notifications MenuItem and
 // its LayerDrawable (layer-list)
         LayerDrawable icon = (LayerDrawable) menuItemCart.getIcon();
+        // Home's bar is white: its cart and account icons are drawn purple there.
+        int purple = getResources().getColor(R.color.main_purple);
+        icon.mutate();
+        icon.getDrawable(0).setColorFilter(purple, PorterDuff.Mode.SRC_IN);
+        menu.findItem(R.id.action_user).getIcon().mutate().setColorFilter(purple, PorterDuff.Mode.SRC_IN);
 
 // Update LayerDrawable's BadgeDrawable
         setBadgeCount(this, icon, cart_count);

@@ -287,6 +287,9 @@ public class CheckoutJobsTest {
                 .matches("(?s).*Your order number is GR\\d+\\..*"));
         assertEquals("0", shop("commoncounts?uniquid=&mem_id=" + memberId).getString("cart_cnt"));
         assertEquals("0", new CommonDataHandler(app).isCartCount());
+        // the order is recorded at the amount asked, the cash-on-delivery charge included
+        assertEquals("672.00", shop("order?cus_id=" + memberId + "&page=1").getJSONArray("orders")
+                .getJSONObject(0).getString("total_amount"));
 
         placeOrder.findViewById(R.id.id_viewOrdersOrCartBtn_viaPlaceOrder).performClick();
         Intent orders = next(placeOrder);

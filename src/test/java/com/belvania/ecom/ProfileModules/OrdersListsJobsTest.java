@@ -212,7 +212,7 @@ public class OrdersListsJobsTest {
         profCommonLists screen = lists("Profile-Notifications");
         idle(() -> listRows(screen) == 1);
         assertEquals("Notifications", screen.getTitle().toString());
-        assertEquals("Your order " + number + " of ₹240.00 has been placed.", listRow(screen, 0, R.id.id_notificationsTitle_txtVw));
+        assertEquals("Your order " + number + " of ₹260.00 has been placed.", listRow(screen, 0, R.id.id_notificationsTitle_txtVw));
         assertEquals(day(0), listRow(screen, 0, R.id.id_notificationsDate_txtVw));
     }
 

@@ -96,21 +96,26 @@ public class ProfileFormsJobsTest {
     }
 
     @Test
-    public void aChangeFlaggedByTheFormsReadsTheStoredMemberAgainOnReturn() throws Exception {
-        signIn();
+    public void aChangeFlaggedByTheFormsShowsTheShopsMemberOnReturnAndStoresIt() throws Exception {
+        JSONObject customer = signIn();
         ActivityController<UserProfile> controller = startProfile();
-        JSONObject member = new JSONObject(new DatabaseHandler(app).isMem_His());
-        member.getJSONObject("customer").put("cust_name", "Renamed Member").put("cust_gracecoins", "25");
-        new DatabaseHandler(app).resetTables();
-        new DatabaseHandler(app).Member_history(member.toString());
+        // the shop's member changes: a new name, and 4 coins earned by an order
+        shop("profile-post?mem_id=" + customer.getString("id") + "&person_name=Renamed%20Member&person_mobile="
+                + customer.getString("cust_mobile") + "&person_email=" + customer.getString("cust_email")
+                + "&personal_pincode=600020");
+        placeOrder(customer.getString("id"));
 
         controller.pause().stop().restart().start().resume();
         assertEquals("not flagged, not read again", "Test Member", text(controller.get(), R.id.id_userProfName_txtVw));
         UserProfile.login_refresh_update = 1;
         controller.pause().stop().restart().start().resume();
-        assertEquals("Renamed Member", text(controller.get(), R.id.id_userProfName_txtVw));
-        assertEquals("Grace Coins : 25", text(controller.get(), R.id.id_userProfCoins_txtVw));
+        idle(() -> "Renamed Member".equals(text(controller.get(), R.id.id_userProfName_txtVw)));
+        assertEquals("Grace Coins : 4", text(controller.get(), R.id.id_userProfCoins_txtVw));
         assertEquals(0, UserProfile.login_refresh_update);
+        JSONObject stored = new JSONObject(new DatabaseHandler(app).isMem_His());
+        assertEquals("Renamed Member", stored.getJSONObject("customer").getString("cust_name"));
+        assertEquals("1", stored.getJSONObject("customer").getString("cust_type"));
+        assertTrue(stored.has("chooselocation"));
     }
 
     // ---------------------------------------------------------------------------------------------------------------

@@ -145,6 +145,12 @@ public class OfferListsJobsTest {
         click(screen, 0, R.id.img_minus);
         assertTrue(idleUntil(() -> texts(screen, 0).contains("Add")));
         assertTrue(idleUntil(() -> "0".equals(badge(screen))));
+
+        // Add on another row updates that row, not the last-touched one.
+        settle();
+        click(screen, 1, R.id.rel_add);
+        assertTrue(idleUntil(() -> texts(screen, 1).contains("1") && !texts(screen, 1).contains("Add")));
+        assertTrue(texts(screen, 0).contains("Add"));
     }
 
     @Test
@@ -167,6 +173,11 @@ public class OfferListsJobsTest {
         click(screen, 0, R.id.img_minus);
         assertTrue(idleUntil(() -> texts(screen, 0).contains("2")));
         assertEquals("1", badge(screen));
+
+        settle(); // the count that follows the reduction comes in first
+        click(screen, 1, R.id.rel_add);
+        assertTrue(idleUntil(() -> texts(screen, 1).contains("1") && "2".equals(badge(screen))));
+        assertTrue(texts(screen, 0).contains("2"));
     }
 
     @Test

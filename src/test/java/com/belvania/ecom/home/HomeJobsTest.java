@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -238,6 +242,14 @@ public class HomeJobsTest {
         assertScreen(select(home, bar, R.id.navigation_my_account), LoginRegsiter.class, "login", "home");
         assertEquals(ViewCart.class.getName(), toolbarAction(home, R.id.action_cart).getComponent().getClassName());
         assertScreen(toolbarAction(home, R.id.action_user), LoginRegsiter.class, "login", "home");
+        // the white bar shows its drawer, cart and account icons in purple
+        int purple = home.getResources().getColor(R.color.main_purple);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertEquals(purple, ((BitmapDrawable) toolbar.getNavigationIcon()).getBitmap().getPixel(12, 12));
+        Drawable cart = ((LayerDrawable) toolbar.getMenu().findItem(R.id.action_cart).getIcon()).getDrawable(0);
+        assertEquals(purple, ((PorterDuffColorFilter) cart.getColorFilter()).getColor());
+        Drawable account = toolbar.getMenu().findItem(R.id.action_user).getIcon();
+        assertEquals(purple, ((PorterDuffColorFilter) account.getColorFilter()).getColor());
 
         signIn("3" + unique().substring(0, 6), "1");
         Home member = openHome();

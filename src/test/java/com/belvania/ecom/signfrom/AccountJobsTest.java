@@ -34,6 +34,7 @@ import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
 import com.belvania.ecom.home.Home;
 import com.belvania.ecom.kt.MobileOtp;
+import com.google.android.gms.auth.api.signin.SignInScreen;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -347,8 +348,11 @@ public class AccountJobsTest {
     @Test
     public void googleSignInReadsAResultWithNoAccountAndSaysSo() {
         LoginRegsiter screen = loginScreen();
-        fragment(screen, Signin.class).getView().findViewById(R.id.rel_google_sign).performClick();
+        View google = fragment(screen, Signin.class).getView().findViewById(R.id.rel_google_sign);
+        assertEquals("Sign in with Google", ((TextView) google.findViewById(R.id.btn_sign_in_google)).getText().toString());
+        google.performClick();
         Intent signInIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SignInScreen.class.getName(), signInIntent.getComponent().getClassName());
         shadowOf(screen).receiveResult(signInIntent, Activity.RESULT_CANCELED, null);
         assertToast("Google sign-in failed.");
         assertEquals("0", new DatabaseHandler(app).isMem_His());

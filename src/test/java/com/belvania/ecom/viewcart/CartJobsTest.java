@@ -139,10 +139,11 @@ public class CartJobsTest {
         addToCart("103", "1031", 1);
         memberId = "";
         addToCart("100", "1001", 1);
+        addToCart("103", "1031", 1);
 
         ActivityController<ViewCart> controller = Robolectric.buildActivity(ViewCart.class, new Intent(app, ViewCart.class)).setup();
         ViewCart cart = controller.get();
-        idle(() -> rows(cart) == 2);
+        idle(() -> rows(cart) == 4);
         assertEquals("Basmati Rice Classic 1 kg", row(cart, 1, R.id.txt_pro_name));
         cart.findViewById(R.id.btn_proceed).performClick();
         Intent login = shadowOf(cart).getNextStartedActivity();
@@ -158,8 +159,11 @@ public class CartJobsTest {
         idle(() -> "Log-in successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ViewCart.count_restart_login);
 
+        // the guest's lines join the member's: the same item adds up, the other one is added
         controller.restart().resume();
-        idle(() -> rows(cart) == 2 && "Toor Dal Premium 1 kg".equals(row(cart, 1, R.id.txt_pro_name)));
+        idle(() -> rows(cart) == 4 && "Toor Dal Premium 1 kg".equals(row(cart, 1, R.id.txt_pro_name)));
+        assertEquals("2", row(cart, 1, R.id.edt_qty));
+        assertEquals("Basmati Rice Classic 1 kg", row(cart, 3, R.id.txt_pro_name));
         assertEquals(0, ViewCart.count_restart_login);
     }
 

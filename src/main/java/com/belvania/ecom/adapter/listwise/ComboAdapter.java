@@ -33,8 +33,8 @@ public class ComboAdapter extends RecyclerView.Adapter {
 	String str_rs = "₹";
 
 	/**
-	 * These statics hold only the most recent tap. position_id and str_cart_id are set by the plus
-	 * and minus buttons, not by Add.
+	 * These statics hold only the most recent tap. position_id is set by Add, plus and minus;
+	 * str_cart_id by plus and minus, not by Add.
 	 */
 	public static String str_slug, item_id, str_cat_name, str_product_id, str_item_id, str_plus_qty, str_minus_qty, str_cart_id;
 	public static int position_id;
@@ -144,6 +144,7 @@ public class ComboAdapter extends RecyclerView.Adapter {
 			public void onClick(View view) {
 				HashMap<String, String> resultp = new HashMap<String, String>();
 				resultp = data.get(position);
+				position_id = position;
 
 				str_product_id = resultp.get("combo_id");
 
@@ -205,8 +206,7 @@ public class ComboAdapter extends RecyclerView.Adapter {
 				HashMap<String, String> resultp = new HashMap<String, String>();
 				resultp = data.get(position);
 
-				// Unlike Add, this path records position_id for ComboOffer and applies no max
-				// quantity check.
+				// Unlike Add, this path applies no max quantity check.
 				position_id = position;
 				str_product_id = resultp.get("combo_id");
 

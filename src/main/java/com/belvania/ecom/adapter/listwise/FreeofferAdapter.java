@@ -457,6 +457,7 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 HashMap<String,String> hashMap = dummy_data.get(position);
+                position_id = position;
 
                     str_product_id = hashMap.get("product_id");
                     str_item_id = hashMap.get("product_items");
