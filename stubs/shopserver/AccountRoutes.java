@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,8 @@ import shopserver.ShopServer.Request;
 import shopserver.ShopState.CartLine;
 
 /**
- * The shop stand-in's location, sign-in, sign-up, OTP and forgot-password paths (api.md E19-E26; forgot,
- * forgot-verifymobilenumber, resetpassword). Customers are kept in ShopState.customers (the customer{} object of the
+ * The shop stand-in's location, sign-in, sign-up, OTP and forgot-password paths (area-search,
+ * chooselocation, login, signup, verifymobilenumber, resend, forgot, forgot-verifymobilenumber, resetpassword). Customers are kept in ShopState.customers (the customer{} object of the
  * login answer, password in cust_password) and their last OTP in ShopState.otps. A customer who signs up in India
  * stays unverified until the OTP of the mobile is checked. There is no SMS here: every OTP made is sent back in the
  * answer, as the app expects.

@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,7 @@ import shopserver.ShopServer.Request;
 import shopserver.ShopState.CartLine;
 
 /**
- * The shop stand-in's cart paths (api.md E2-E4): commoncounts, addtocart, and view-cart (type 1 removes a line,
+ * The shop stand-in's cart paths: commoncounts, addtocart, and view-cart (type 1 removes a line,
  * type 2 sets its quantity, no type gives the cart totals). A cart belongs to a member (member id sent) or else to
  * the device's unique id. The helpers here (cart lists, unit prices, totals) are shared with the other routes.
  */
@@ -245,7 +246,7 @@ final class CartRoutes {
 
     /**
      * Adds the count (under countKey: "cart_cnt" or "cartcount") and the seven comma lists, aligned over every cart
-     * line (api.md E2): a product line carries "0" in the combo lists and a combo line "0" in the product lists, so
+     * line: a product line carries "0" in the combo lists and a combo line "0" in the product lists, so
      * both ComboOffer's pairing (cart_ids with cart_combo_item_ids) and the product screens' work. Empty cart: "".
      */
     static void addCartLists(JsonObject answer, String countKey, List<CartLine> cart) {
@@ -306,7 +307,7 @@ final class CartRoutes {
     }
 
     /**
-     * The cart totals (api.md E4, cart totals): subtotal at the customer's unit prices (combos at their price),
+     * The cart totals: subtotal at the customer's unit prices (combos at their price),
      * the percentage offers (type "1") as discount_price for the quantity inside their min..max window ("0" =
      * unset), totalprice = subtotal - discount, and the weight in kg. cart_total always has one entry.
      */

@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,7 @@ import shopserver.ShopServer.Request;
 import shopserver.ShopState.CartLine;
 
 /**
- * The shop stand-in's catalogue paths (api.md E1, E5-E12, E15-E18): home, ct, bd, cate/{id}, it, searchproducts,
+ * The shop stand-in's catalogue paths: home, ct, bd, cate/{id}, it, searchproducts,
  * search, list_filter, list_pro_filter, bdfilter, searchfilter, brands (reached as "brands&page_id=N"), brandsearch.
  * The product-row builders here (homeRow, listRow, itemRow) are shared with the other routes.
  */

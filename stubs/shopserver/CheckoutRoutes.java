@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,7 @@ import java.util.Locale;
  * The shop stand-in's checkout paths (cout/timeslot, shipping, shipping-post, address-delete, defaultaddress,
  * delivery-price, chkcoupon, getCODamount, placeorder): time slots and charges from catalogue.json "timeslot" and
  * "rules", coupons from "coupons", the member's addresses and orders in ShopState, the cart's totals from
- * CartRoutes. Answers as api.md E30-E38.
+ * CartRoutes.
  */
 final class CheckoutRoutes {
 
@@ -35,7 +36,7 @@ final class CheckoutRoutes {
         shop.route("placeorder", r -> placeOrder(shop, r));
     }
 
-    /** shipping (mem_id): the member's addresses, the default first (E31); success "0" when there are none. */
+    /** shipping (mem_id): the member's addresses, the default first; success "0" when there are none. */
     private static JsonObject shipping(ShopServer shop, ShopServer.Request r) {
         List<JsonObject> list = addresses(shop, r.param("mem_id"));
         if (list.isEmpty()) {

@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,7 @@ import shopserver.ShopState.CartLine;
 import shopserver.ShopState.MonthlyEntry;
 
 /**
- * The shop stand-in's monthly (favourite) list paths (api.md E27-E29): monthly-list, maddtocart, mlist-delete. The
+ * The shop stand-in's monthly (favourite) list paths: monthly-list, maddtocart, mlist-delete. The
  * entries (ShopState.monthly, by member id) are put there by addtomonthlist (DetailsRoutes).
  */
 final class MonthlyRoutes {

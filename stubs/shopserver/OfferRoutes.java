@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +32,7 @@ final class OfferRoutes {
     /**
      * offers (dislug, memid, page_id, unique_id; brid from FreeOffer; brandid and sortid when filtered): one page of
      * the products under the slug's offer type, with the cart quantity of the member's or device's cart, and the
-     * brands of the whole list in brand_filter (api.md E13).
+     * brands of the whole list in brand_filter.
      */
     private static JsonObject offers(ShopServer shop, ShopServer.Request r) {
         String type = TYPES.get(r.param("dislug"));
@@ -113,7 +114,7 @@ final class OfferRoutes {
 
     /**
      * offers/combo (brid, memid, page_id, unique_id; sort_id and price_id when filtered): one page of the combos, with
-     * the cart quantity of the member's or device's cart (api.md E14). price_id holds the Filter's price bands.
+     * the cart quantity of the member's or device's cart. price_id holds the Filter's price bands.
      */
     private static JsonObject combos(ShopServer shop, ShopServer.Request r) {
         List<ShopState.CartLine> cart = shop.state.cart(r.param("memid"), r.param("unique_id"));

@@ -1,20 +1,19 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
- * The shop stand-in's order and profile-list paths (order, order-return, delivery-feedback-post, e-receipt,
- * multipleship, coupons, gracecoins, notification; api.md E46-E48, E50-E54). Orders are those placeorder keeps in
+ * The shop stand-in's order and profile-list paths (order, order-return, delivery-feedback-post,
+ * multipleship, coupons, gracecoins, notification). Orders are those placeorder keeps in
  * ShopState.orders. An order moves on by its age in days on the stand-in's clock (ShopState.today(), which
  * -Dshop.clock.days moves): pending ("1") when placed, then confirmed ("2"), packed ("4"), shipped ("5") and delivered
  * ("6") after the days of catalogue.json rules order_confirm_days, order_pack_days, order_ship_days and
@@ -38,7 +37,6 @@ final class OrderRoutes {
         shop.route("order", r -> orders(shop, r));
         shop.route("order-return", r -> orderReturn(shop, r));
         shop.route("delivery-feedback-post", r -> feedback(shop, r));
-        shop.route("e-receipt", r -> receipt(shop, r));
         shop.route("multipleship", r -> shipments(shop, r));
         shop.route("coupons", r -> coupons(shop, r));
         shop.route("gracecoins", r -> coins(shop, r));
@@ -124,30 +122,6 @@ final class OrderRoutes {
         order.addProperty("feedback_rate", String.valueOf(rate));
         order.addProperty("feedback_text", r.param("text"));
         return ShopServer.ok();
-    }
-
-    /**
-     * e-receipt (oid = the order's id in Base64, as MyOrders opens it in the browser): the invoice, i.e. the order
-     * with its items and amounts under "receipt". error "1" no such order.
-     */
-    private static JsonObject receipt(ShopServer shop, ShopServer.Request r) {
-        String id;
-        try {
-            // The app's Base64 ends in a line break and leaves "+" unescaped (read as a space).
-            id = new String(Base64.getDecoder().decode(r.param("oid").replace(' ', '+').trim()), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return ShopServer.failure("1");
-        }
-        for (List<JsonObject> orders : shop.state.orders.values()) {
-            JsonObject order = ShopServer.byId(orders, id);
-            if (order != null) {
-                moveOn(shop, order);
-                JsonObject answer = ShopServer.ok();
-                answer.add("receipt", order.deepCopy());
-                return answer;
-            }
-        }
-        return ShopServer.failure("1");
     }
 
     /**

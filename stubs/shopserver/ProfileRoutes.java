@@ -1,3 +1,4 @@
+// Stand-in for the shop's API server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonElement;
@@ -11,7 +12,7 @@ import shopserver.ShopServer.Request;
 
 /**
  * The shop stand-in's profile form paths (profile, profile-post, changepassword, friend-post, trackorder, feedback-post,
- * contact-post; api.md E39-E45). The profile is the customer{} of ShopState.customers (AccountRoutes), with cust_fb and
+ * contact-post). The profile is the customer{} of ShopState.customers (AccountRoutes), with cust_fb and
  * cust_wapp added when the member saves them; orders are those placeorder keeps in ShopState.orders; referrals and the
  * feedback and contact messages are kept in ShopState.referrals and ShopState.messages.
  */

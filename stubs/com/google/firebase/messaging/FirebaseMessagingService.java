@@ -8,9 +8,6 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    /** The intent action a messaging service is registered for in the manifest. */
-    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
-
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 

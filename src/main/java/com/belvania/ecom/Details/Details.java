@@ -25,15 +25,11 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -186,15 +182,6 @@ public class Details extends AppCompatActivity {
         recycler_combo.setNestedScrollingEnabled(false);
         recycler_related.setNestedScrollingEnabled(false);
         recycler_review.setNestedScrollingEnabled(false);
-
-        // The variant picker lists every variant of the product; it opens only when there is
-        // more than one.
-        txt_unit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                variant_picker();
-            }
-        });
 
         rel_add_to_cart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -609,54 +596,6 @@ public class Details extends AppCompatActivity {
 
         alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-    }
-
-    /**
-     * Lists the variants ("500 g - Rs.78", or "2 packs of 1 L - Rs.104" when the pack is not 1) at
-     * the price of the customer type; picking one loads it.
-     */
-    private void variant_picker() {
-
-        if (product_items == null) {
-            return;
-        }
-        final List<String> myList_items_id = new ArrayList<>(Arrays.asList(product_items.split(",")));
-        List<String> myList_spec = new ArrayList<>(Arrays.asList(product_items_spec.split(",")));
-        List<String> myList_unit = new ArrayList<>(Arrays.asList(product_items_unit.split(",")));
-        List<String> myList_pack = new ArrayList<>(Arrays.asList(product_items_pack.split(",")));
-        List<String> myList_price = new ArrayList<>(Arrays.asList((cust_type.equals("2") ? product_items_price : product_items_old_price).split(",")));
-
-        if (myList_items_id.size() > 1) {
-            ArrayList<String> arrayList_spec_unit = new ArrayList<>();
-            for (int i = 0; i < myList_items_id.size(); i++) {
-                if (myList_pack.get(i).equals("1")) {
-                    arrayList_spec_unit.add(myList_spec.get(i) + " " + myList_unit.get(i) + " - Rs." + myList_price.get(i));
-                } else {
-                    arrayList_spec_unit.add(myList_pack.get(i) + " packs of " + myList_spec.get(i) + " " + myList_unit.get(i) + " - Rs." + myList_price.get(i));
-                }
-            }
-
-            final Dialog dialog = new Dialog(Details.this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.alert_common_list);
-            dialog.show();
-            ListView listview = (ListView) dialog.findViewById(R.id.list_view);
-            Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
-            listview.setAdapter(new ArrayAdapter(Details.this, R.layout.text_spinner, R.id.txtSpinner, arrayList_spec_unit));
-            btn_submit.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-            listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    dialog.dismiss();
-                    variant_view(myList_items_id.get(position));
-                }
-            });
-        }
     }
 
     public void variant_view(String str_item_id) {

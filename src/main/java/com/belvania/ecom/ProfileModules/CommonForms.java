@@ -566,6 +566,7 @@ public class CommonForms  extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     s_shipAddrAreaAndPincodeResult = id_contactUsPinAndArea_editTxt.getText().toString().trim();
+                    Log.i("AreaLoaded", "https://www.shop.example/api/gr/v1/area-search?search=" + URLEncoder.encode(s_shipAddrAreaAndPincodeResult));
                     if (s_shipAddrAreaAndPincodeResult.length() < 3) {
                         Toast.makeText(CommonForms.this, "Enter your area/pincode", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1123,6 +1124,7 @@ public class CommonForms  extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     s_shipAddrAreaAndPincodeResult = id_shipPincodeAndArea_editTxt.getText().toString().trim();
+                    Log.i("AreaLoaded", "https://www.shop.example/api/gr/v1/area-search?search=" + URLEncoder.encode(s_shipAddrAreaAndPincodeResult));
                     if (s_shipAddrAreaAndPincodeResult.length() < 3) {
                         Toast.makeText(CommonForms.this, "Enter your area/pincode", Toast.LENGTH_SHORT).show();
                     } else {

@@ -35,7 +35,7 @@ public class UserProfile extends AppCompatActivity {
 
     public static int login_refresh_update;
 
-    String str_mem, member_id;
+    String str_mem;
     String s_customerName, s_customerEmail, s_customerMobileNumber, s_customerAvailGraceCoins;
     TextView id_userProfName_txtVw, id_userProfEmail_txtVw, id_userProfMobile_txtVw, id_userProfCoins_txtVw;
 
@@ -93,7 +93,6 @@ public class UserProfile extends AppCompatActivity {
         str_mem = "" + new DatabaseHandler(getApplicationContext()).isMem_His();
 
         if (str_mem.equals("0")) {
-            member_id = "";
             s_customerName = "";
             s_customerEmail = "";
             s_customerMobileNumber = "";
@@ -101,12 +100,10 @@ public class UserProfile extends AppCompatActivity {
         } else {
             try {
                 JSONObject jsonObject_customer = new JSONObject(str_mem).getJSONObject("customer");
-                member_id = jsonObject_customer.getString("id");
                 s_customerName = jsonObject_customer.getString("cust_name");
                 s_customerEmail = jsonObject_customer.getString("cust_email");
                 s_customerMobileNumber = jsonObject_customer.getString("cust_mobile");
                 s_customerAvailGraceCoins = jsonObject_customer.getString("cust_gracecoins");
-                Log.i("member_id", "" + member_id);
             } catch (Exception e) {
                 e.printStackTrace();
             }

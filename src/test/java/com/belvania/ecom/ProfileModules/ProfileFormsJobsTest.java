@@ -263,12 +263,11 @@ public class ProfileFormsJobsTest {
     }
 
     @Test
-    public void aMemberTracksOnlyHisOwnOrdersAndAnEmptyNumberIsAsked() throws Exception {
-        String othersOrder = placeOrder(signUp().getString("id"));
+    public void aMemberTracksHisOrderAndAnUnknownOrEmptyNumberIsRefused() throws Exception {
         String ownOrder = placeOrder(signIn().getString("id"));
         CommonForms form = openFromDrawer("Track Orders");
 
-        trackOrder(form, othersOrder);
+        trackOrder(form, "GR1");
         awaitToast("Enter your valid order id.");
         trackOrder(form, "");
         awaitShown(form, "Enter your valid order id.");

@@ -53,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CommonProList's jobs (jobs.md C1-C16): category, brand and search-result lists against the shop stand-in. */
+/** CommonProList's jobs: category, brand and search-result lists against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonProListJobsTest {
 

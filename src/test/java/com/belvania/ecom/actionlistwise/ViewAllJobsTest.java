@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ViewAll's jobs (jobs.md V1-V5): all categories, all brands with brand search, our branches. */
+/** ViewAll's jobs: all categories, all brands with brand search, our branches. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAllJobsTest {
 

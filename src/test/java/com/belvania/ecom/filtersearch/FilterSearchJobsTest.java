@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Filter's and SearchingList's jobs (jobs.md F1-F6, S1-S3) against the shop stand-in. */
+/** Filter's and SearchingList's jobs against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterSearchJobsTest {
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Home's jobs (jobs.md H1-H35) from the app's start against the shop stand-in. */
+/** Home's jobs from the app's start against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -38,7 +38,7 @@ public class PushMessageTest {
     @SuppressWarnings("unchecked")
     private Notification deliver(String action, String destination) throws Exception {
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
-                new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName()), 0);
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
         assertEquals(1, found.size());
         Class<? extends FirebaseMessagingService> cls =
                 (Class<? extends FirebaseMessagingService>) Class.forName(found.get(0).serviceInfo.name);

@@ -34,8 +34,6 @@ public class NaviListAdapter extends BaseExpandableListAdapter {
     private List<String> expandableListTitle;
     private HashMap<String, List<String>> expandableListDetail;
 
-    ArrayList<HashMap<String, String>> data = new ArrayList<>();
-
     //Constructor
     public NaviListAdapter(Context context, List<String> expandableListTitle, HashMap<String, List<String>> expandableListDetail,
                            ArrayList<HashMap<String, String>> data) {
@@ -43,7 +41,6 @@ public class NaviListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.expandableListTitle = expandableListTitle;
         this.expandableListDetail = expandableListDetail;
-        this.data = data;
 
         Log.i("expandableListTitle", "" + expandableListTitle);
         Log.i("expandableListDetail", "" + expandableListDetail);
