@@ -859,8 +859,8 @@ public class DiscountOffer extends AppCompatActivity {
      * them. The caller sets limit to 0 first.
      */
     public void List_filter() {
-        url = "https://www.shop.example/api/gr/v1/offers?dislug=" + URLEncoder.encode(str_slug) + "&memid=" + str_member_id + "&page_id=" + limit + "&sortid=" + str_sort_id + "&unique_id=" + str_unique;
-        Log.i("url_url", "https://www.shop.example/api/gr/v1/offers?dislug=" + URLEncoder.encode(str_slug) + "&memid=" + str_member_id + "&page_id=" + limit + "&sortid=" + str_sort_id + "&unique_id=" + str_unique);
+        url = "https://www.shop.example/api/gr/v1/offers?dislug=" + URLEncoder.encode(str_slug) + "&memid=" + str_member_id + "&page_id=" + limit + "&brandid=" + str_brand_id + "&sortid=" + str_sort_id + "&unique_id=" + str_unique;
+        Log.i("url_url", "https://www.shop.example/api/gr/v1/offers?dislug=" + URLEncoder.encode(str_slug) + "&memid=" + str_member_id + "&page_id=" + limit + "&brandid=" + str_brand_id + "&sortid=" + str_sort_id + "&unique_id=" + str_unique);
         if (!arrayList_pro.isEmpty()) {
             arrayList_pro.clear();
         }

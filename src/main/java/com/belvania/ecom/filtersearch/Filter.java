@@ -57,7 +57,7 @@ public class Filter extends AppCompatActivity {
 
     Bundle bundle;
     private LinearLayoutManager mLayoutManager;
-    RecyclerView recycler_price, recycler_Colour_Filter, recycler_Size_Filter;
+    RecyclerView recycler_price, recycler_Colour_Filter, recycler_Size_Filter, recycler_brand;
     ArrayList<String> arrayList = new ArrayList<String>();
     ArrayList<String> arrayList_org = new ArrayList<String>();
 
@@ -81,7 +81,7 @@ public class Filter extends AppCompatActivity {
     public static String str_array_color_id;
     public static String str_array_size_id;
 
-    RelativeLayout rel_price, rel_sort, rel_Colour_Filter, rel_Size_Filter;
+    RelativeLayout rel_price, rel_sort, rel_Colour_Filter, rel_Size_Filter, rel_brand;
     BRandFilterAdapter bRandFilterAdapter;
 
     boolean isMultiSelect_brand=false;
@@ -123,11 +123,13 @@ public class Filter extends AppCompatActivity {
         rel_sort = (RelativeLayout) findViewById(R.id.rel_sort);
         rel_Colour_Filter = (RelativeLayout) findViewById(R.id.rel_Colour_Filter);
         rel_Size_Filter = (RelativeLayout) findViewById(R.id.rel_Size_Filter);
+        rel_brand = (RelativeLayout) findViewById(R.id.rel_brand);
 
         recycler_price = (RecyclerView) findViewById(R.id.recycler_price);
         spinner = (Spinner) findViewById(R.id.spinner);
         recycler_Colour_Filter = (RecyclerView) findViewById(R.id.recycler_Colour_Filter);
         recycler_Size_Filter = (RecyclerView) findViewById(R.id.recycler_Size_Filter);
+        recycler_brand = (RecyclerView) findViewById(R.id.recycler_brand);
 
         // price - filter - recycler view
         recycler_price.setHasFixedSize(true);
@@ -149,6 +151,10 @@ public class Filter extends AppCompatActivity {
         recycler_Size_Filter.setLayoutManager(new LinearLayoutManager(Filter.this, LinearLayoutManager.VERTICAL, false));
         recycler_Size_Filter.setLayoutManager(mLayoutManager);
         recycler_Size_Filter.setNestedScrollingEnabled(false);
+
+        // brand - filter - recycler view
+        recycler_brand.setLayoutManager(new LinearLayoutManager(Filter.this, LinearLayoutManager.VERTICAL, false));
+        recycler_brand.setNestedScrollingEnabled(false);
 
         // These labels double as the keys for the price ids in the Apply handler, so their text
         // must stay identical in both places.
@@ -213,6 +219,9 @@ public class Filter extends AppCompatActivity {
             }else if (name.equals("bogo")){
                 arrayList_offer_brd_filter =Bogo.arrayList_brand_filter;
             }
+            bRandFilterAdapter = new BRandFilterAdapter(Filter.this, arrayList_offer_brd_filter, multiple_selection_brand);
+            recycler_brand.setAdapter(bRandFilterAdapter);
+            rel_brand.setVisibility(View.VISIBLE);
 
         } else if (str_from.equals("combo")) {
 
@@ -371,6 +380,9 @@ public class Filter extends AppCompatActivity {
 
                 if (str_from.equals("categories") || str_from.equals("offer")) {
 
+                    for (int in = 0; in < multiple_selection_brand.size(); in++) {
+                        array_brand_id.add(multiple_selection_brand.get(in).get("id"));
+                    }
                     Log.i("array_brand_id", "" + array_brand_id);
                 }
 
@@ -380,6 +392,8 @@ public class Filter extends AppCompatActivity {
                 // 3", and the next line turns that into "1,3".
                 str_array_price_id = str_array_price_id.toString().trim().replaceAll("(^.*?\\[|\\]\\s*$)", "");
                 str_array_price_id = str_array_price_id.replaceAll(" ", "");
+                str_array_brand_id = array_brand_id.toString().trim().replaceAll("(^.*?\\[|\\]\\s*$)", "");
+                str_array_brand_id = str_array_brand_id.replaceAll(" ", "");
 
                 Log.i("str_array_brand_id", "final" + str_array_brand_id);
                 Log.i("str_array_price_id", "final" + str_array_price_id);
@@ -412,6 +426,9 @@ public class Filter extends AppCompatActivity {
                 }
                 if (!sizeFIlterAdapter.selected_usersList.isEmpty()) {
                     sizeFIlterAdapter.selected_usersList.clear();
+                }
+                if (!multiple_selection_brand.isEmpty()) {
+                    multiple_selection_brand.clear();
                 }
 
                 // The same caller keys decide which screen's count_restart is set. For "offer", an

@@ -199,6 +199,28 @@ public class OfferListsJobsTest {
         assertTrue(idleUntil(() -> count(screen) >= 2 && texts(screen, 0).contains("Basmati rice classic")));
     }
 
+    @Test
+    public void filterNarrowsTheDiscountsToAChosenBrandAndClearRestoresThem() {
+        ActivityController<DiscountOffer> controller = open(DiscountOffer.class, "discounts");
+        DiscountOffer screen = controller.get();
+        assertTrue(idleUntil(() -> count(screen) == 3));
+
+        // The offer list's brands, in its order: Annapoorna, Kaveri Mills, Sunrise Dairy; one is chosen.
+        Filter filter = openFilter(controller, "offer", "discount");
+        assertEquals(3, ((RecyclerView) filter.findViewById(R.id.recycler_brand)).getAdapter().getItemCount());
+        View brand = row(filter, R.id.recycler_brand, 1);
+        assertEquals("Kaveri Mills", ((TextView) brand.findViewById(R.id.txt_view)).getText().toString());
+        brand.performClick();
+        filter.findViewById(R.id.btn_done).performClick();
+        backTo(controller);
+        assertTrue(idleUntil(() -> count(screen) == 1 && texts(screen, 0).contains("Cold pressed groundnut oil")));
+        settle(); // the filtered list's later pages are asked for and answered first
+
+        openFilter(controller, "offer", "discount").findViewById(R.id.btn_clear).performClick();
+        backTo(controller);
+        assertTrue(idleUntil(() -> count(screen) == 3 && texts(screen, 0).contains("Basmati rice classic")));
+    }
+
     // -- The rules and error paths those jobs rest on ----------------------------------------------------------------
 
     @Test
