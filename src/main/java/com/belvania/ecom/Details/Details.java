@@ -1223,4 +1223,10 @@ public class Details extends AppCompatActivity {
         super.onStart();
         isActiveDetails = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        isActiveDetails = false;
+        super.onDestroy();
+    }
 }
