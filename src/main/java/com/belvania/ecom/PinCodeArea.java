@@ -288,9 +288,9 @@ public class PinCodeArea extends AppCompatActivity {
                         // Continue then cannot submit an area that no longer matches the text.
                         if (!arrayList_area.isEmpty()) {
                             arrayList_area.clear();
-                            str_area_name = "";
-                            str_area_pin = "";
                         }
+                        str_area_name = "";
+                        str_area_pin = "";
                         // There is no request without a connection. A toast is shown instead.
                         if (CheckNetworkConnection.isInternetAvailable(getApplicationContext())) {
                             if (count_pDialog == 1) {
@@ -525,6 +525,7 @@ public class PinCodeArea extends AppCompatActivity {
 
         final String url_ = "https://www.jewelshop.example/api/gr/v1/area-search?search=";
         final String url = url_ + URLEncoder.encode(str_search);
+        final String query = str_search;
         Log.i("AreaLoaded", "https://www.jewelshop.example/api/gr/v1/area-search?0=" + URLEncoder.encode(str_search));
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
@@ -543,6 +544,10 @@ public class PinCodeArea extends AppCompatActivity {
                                 Log.i("success", "" + success);
                                 Log.i("error", "" + error);
                                 if (success.equals("1")) {
+                                    if (!query.equals(str_search)) {
+                                        return;
+                                    }
+                                    arrayList_area.clear();
                                     JSONArray jsonArray_area = response.getJSONArray("areas");
                                     for (int i = 0; i < jsonArray_area.length(); i++) {
                                         JSONObject objest = jsonArray_area.getJSONObject(i);
