@@ -67,7 +67,7 @@ final class AccountRoutes {
     /**
      * chooselocation (area, pincode[, token_id, device_id, mob_type, mem_id]): chooselocation{area, pin, branchid}, the
      * branch delivering to the pincode, kept as the device's and the member's location. Checkout sends a branch's
-     * name and pincode (take-away). Errors: "3" no pincode; "2" no branch delivers there, chooselocation then holds
+     * area and pincode (take-away). Errors: "3" no pincode; "2" no branch delivers there, chooselocation then holds
      * the area and pin only (the app reads branchid only from a chooselocation of more than 2 keys).
      */
     private static JsonObject chooseLocation(ShopServer shop, Request r) {

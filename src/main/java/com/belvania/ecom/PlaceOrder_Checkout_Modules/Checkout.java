@@ -317,6 +317,7 @@ public class Checkout extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                Toast.makeText(Checkout.this, "Error to loading data. Retry again.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -658,6 +659,7 @@ public class Checkout extends AppCompatActivity {
                                                 s_mapZ = arrayList_allBranchList.get(which);
                                                 final String s_allBranchNamesKey = s_mapZ.get("brch_name");
                                                 final String s_allBranchPincodesKey = s_mapZ.get("brch_pincode");
+                                                final String s_allBranchAreasKey = s_mapZ.get("brch_area");
                                                 String s_allBranchIdsKey = s_mapZ.get("id");
                                                 Log.d(TAG, "strName==>>" + strName + "//" + s_allBranchIdsKey);
 
@@ -674,7 +676,7 @@ public class Checkout extends AppCompatActivity {
                                                     builder4.setPositiveButton("Check your cart", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            s_selectedTakeAwayBtnConceptLocationArea = s_allBranchNamesKey;
+                                                            s_selectedTakeAwayBtnConceptLocationArea = s_allBranchAreasKey;
                                                             s_selectedTakeAwayBtnConceptPincode = s_allBranchPincodesKey;
                                                             Choose_Location();
                                                             // The dialog is stored right after the request is
@@ -829,14 +831,13 @@ public class Checkout extends AppCompatActivity {
                     strAry_allToTimeSlot_Result.add(toDate12Hrs);
                     strAry_allIdsTimeSlot_Result.add(getIdResult);
                 }else {
-                    // For today, a slot is kept only when the number in the first two characters
-                    // of its from_time is strictly greater than the first two characters of
+                    // For today, a slot is kept only when the hour before the first colon of its
+                    // from_time is strictly greater than the hour before the first colon of
                     // standard_timeslot. For example, "15:00:00" against "13:30:00" gives 15 > 13,
-                    // so it is kept, while "13:00:00" is dropped. Both strings must start with two
-                    // digits. "9:00:00" yields "9:", parseInt throws NumberFormatException, and
-                    // only ParseException is caught here.
-                    String s_fromFirst2Char = getFromResult.substring(0, 2);
-                    String s_toFirst2Char = s_getStandardTimeSlotResult.substring(0, 2);
+                    // so it is kept, while "13:00:00" is dropped. A one-digit hour such as
+                    // "9:00:00" gives 9.
+                    String s_fromFirst2Char = getFromResult.substring(0, getFromResult.indexOf(':'));
+                    String s_toFirst2Char = s_getStandardTimeSlotResult.substring(0, s_getStandardTimeSlotResult.indexOf(':'));
                     if(Integer.parseInt(s_fromFirst2Char) > Integer.parseInt(s_toFirst2Char)) {
                         strAry_allFromTimeSlot_Result.add(fromDate12Hrs);
                         strAry_allToTimeSlot_Result.add(toDate12Hrs);
@@ -872,9 +873,9 @@ public class Checkout extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        // Only spaces in the area are escaped by hand. The pincode goes through URLEncoder, which
-        // uses the platform default charset in this one-argument form.
-        s_selectedTakeAwayBtnConceptLocationArea = s_selectedTakeAwayBtnConceptLocationArea.replace(" ", "%20");
+        // The area goes through URLEncoder with spaces kept as %20, and the pincode goes through
+        // URLEncoder; both use the platform default charset in this one-argument form.
+        s_selectedTakeAwayBtnConceptLocationArea = URLEncoder.encode(s_selectedTakeAwayBtnConceptLocationArea).replace("+", "%20");
         String s_chooseeLocationApiIs = "https://www.store.example/api/gr/v1/chooselocation?area=" + s_selectedTakeAwayBtnConceptLocationArea + "&pincode=" + URLEncoder.encode(s_selectedTakeAwayBtnConceptPincode);
         Log.i(TAG, "Choose_LocationWiseGetBrnchDetails===>>" + s_chooseeLocationApiIs);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, s_chooseeLocationApiIs, null, new Response.Listener<JSONObject>() {
@@ -966,8 +967,18 @@ public class Checkout extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mactivity == this) {
+            mactivity = null;
+            isActiveCommonList = false;
+        }
     }
 
     @Override

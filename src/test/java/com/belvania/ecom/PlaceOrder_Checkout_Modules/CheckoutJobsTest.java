@@ -152,6 +152,7 @@ public class CheckoutJobsTest {
         idle(checkout::isFinishing);
         JSONObject location = new JSONObject(new CommonDataHandler(app).isBranch()).getJSONObject("chooselocation");
         assertEquals("2", location.getString("branchid"));
+        assertEquals("Adyar", location.getString("area"));
     }
 
     // ---------------------------------------------------------------------------------------------------------------

@@ -95,7 +95,7 @@ public class ViewAllJobsTest {
                 .setup().get();
         assertEquals(2, count(branches, R.id.recycler_pro));
         View adyar = row(branches, R.id.recycler_pro, 1);
-        assertEquals("2. Adyar", ((TextView) adyar.findViewById(R.id.id_ourBrch_branchName_txtVw)).getText().toString());
+        assertEquals("2. Adyar Market", ((TextView) adyar.findViewById(R.id.id_ourBrch_branchName_txtVw)).getText().toString());
         assertEquals("Phone : 044-20000002",
                 ((TextView) adyar.findViewById(R.id.id_ourBrch_branchPhone_txtVw)).getText().toString());
     }
