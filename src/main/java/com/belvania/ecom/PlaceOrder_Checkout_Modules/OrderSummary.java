@@ -85,7 +85,7 @@ public class OrderSummary extends AppCompatActivity{
         });
 
 
-        // Static reference to the current instance, replaced on each onCreate.
+        // Static reference to the current instance, replaced on each onCreate and cleared on destroy.
         mactivity = this;
 
         // Extras are read before getSessionData() because that call builds the view, and the view
@@ -613,8 +613,22 @@ public class OrderSummary extends AppCompatActivity{
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+        outState.putString("s_currentSelectedBtnActionIs_dOption", s_currentSelectedBtnActionIs_dOption);
+        outState.putString("s_standardOrExpressDeliveryResult", s_standardOrExpressDeliveryResult);
+        outState.putString("weight", str_weight);
+        outState.putString("sub_total", s_finalCartResultSubTotalAns);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mactivity == this) {
+            mactivity = null;
+            isActiveCommonList = false;
+        }
     }
 
     @Override
