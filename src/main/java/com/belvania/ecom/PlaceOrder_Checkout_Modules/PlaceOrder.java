@@ -149,6 +149,7 @@ public class PlaceOrder extends AppCompatActivity {
             if (response_qpay != null) {
                 if (response_qpay.equalsIgnoreCase("Transaction Successful!")) {
                     s_successStatusForPlaceOrderSubmitResult = "1";
+                    getSessionData();
                     getYourViewCartAndMonthlyListFinalCount_UrlFns();
                 } else {
                     s_errorStatusForPlaceOrderSubmitResult = "1";
@@ -675,6 +676,7 @@ public class PlaceOrder extends AppCompatActivity {
                 } else if (error instanceof ParseError) {
                     Log.i("getMessage5", "" + error.getMessage());
                 }
+                placeOrderSuccessOrErrorMessageFormsVw_Fns();
             }
         });
 
@@ -935,8 +937,9 @@ public class PlaceOrder extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -998,6 +1001,16 @@ public class PlaceOrder extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("totalPrice", totalPrice);
+        outState.putSerializable("OrderID", MerchantOrderID);
+        outState.putSerializable("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+        outState.putSerializable("s_currentSelectedBtnActionIs_dOption", s_currentSelectedBtnActionIs_dOption);
+        outState.putSerializable("s_standardOrExpressDeliveryResult", s_standardOrExpressDeliveryResult);
     }
 
 }
