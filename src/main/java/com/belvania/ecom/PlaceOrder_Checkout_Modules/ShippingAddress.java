@@ -973,6 +973,14 @@ public class ShippingAddress extends AppCompatActivity implements Prof_ShippAddr
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+        outState.putString("s_currentSelectedBtnActionIs_dOption", s_currentSelectedBtnActionIs_dOption);
+        outState.putString("s_standardOrExpressDeliveryResult", s_standardOrExpressDeliveryResult);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // This flag is static, so it is shared by every instance and set each time the screen
@@ -1235,6 +1243,9 @@ public class ShippingAddress extends AppCompatActivity implements Prof_ShippAddr
             sharedPreferences_global = getSharedPreferences("proceedToChecoutAllData_sharPrefKey", Context.MODE_PRIVATE);
             String res = sharedPreferences_global.getString("key_finalCartResultFinalTotalPriceAns",null);
         Log.i("s_finalCartResultFinalTotalPriceAns","123123123"+res);
+            if (res == null || mainArrayList_shippingAddressList.isEmpty()) {
+                return;
+            }
             // Needs key_finalCartResultFinalTotalPriceAns to have been written by
             // Cart_List_Loaded. Thousands separators are stripped before sending, so a stored
             // "1,250.00" goes out as cart_amnt=1250.00.
