@@ -272,13 +272,16 @@ public class CommonViews extends AppCompatActivity {
 
         // Every occurrence of the substring is replaced, closing tags included. For example,
         // "<h2>A</h2>" becomes "<h3>A</h3>".
+        if (str_website == null) {
+            str_website = "";
+        }
         str_website = str_website.replace("h2","h3");
         // The fragment is wrapped in a full document that applies the bundled asset font and
         // justified body text.
         str_website ="<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/nunito_regular.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>"+str_website+"</body></html>";
 
         // Completing this load fires onPageFinished, which closes the progress dialog.
-        webview.loadData(str_website, "text/html", "UTF-8");
+        webview.loadDataWithBaseURL("file:///android_asset/", str_website, "text/html", "UTF-8", null);
     }
 
 
@@ -308,7 +311,16 @@ public class CommonViews extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mactivity == this) {
+            mactivity = null;
+        }
         super.onDestroy();
     }
 

@@ -334,7 +334,7 @@ public class ProfileFormsJobsTest {
             CommonViews screen = Robolectric.buildActivity(CommonViews.class, new Intent(app, CommonViews.class)
                     .putExtra("s_whichOneIsCurrentVisibleScreenFromParrentVw", page[0])).setup().get();
             assertEquals(page[0], screen.getTitle().toString());
-            String shown = shadowOf((WebView) screen.findViewById(R.id.id_commonLinkAppliedVw_webVw)).getLastLoadData().data;
+            String shown = shadowOf((WebView) screen.findViewById(R.id.id_commonLinkAppliedVw_webVw)).getLastLoadDataWithBaseURL().data;
             assertTrue(page[0] + ": " + shown, shown.contains(page[1].replace("h2", "h3")));
         }
     }
