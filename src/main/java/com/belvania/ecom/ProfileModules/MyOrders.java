@@ -452,7 +452,7 @@ public class MyOrders extends AppCompatActivity {
                                         }
                                     }
                                 } else {
-                                    if (totalItemCount == 0) {
+                                    if (totalItemCount == 0 && s_successStatus_getDataFromServer.equals("1")) {
                                         s_AlertControllerTitle = "Note!";
                                         s_AlertControllerMessage = "No Records found.";
                                         s_AlertCtrlrIsMoveOrNot = "Move";
@@ -494,11 +494,14 @@ public class MyOrders extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        progressBar1.setVisibility(View.GONE);
+                        Toast.makeText(MyOrders.this, "Error to loading data. Retry again.", Toast.LENGTH_LONG).show();
                     }
                 });
                 if (limit_count == 1) {
                     pDialog.dismiss();
+                } else {
+                    limit_count--;
                 }
             }
         });
@@ -779,10 +782,10 @@ public class MyOrders extends AppCompatActivity {
         id_profMyOrd_ItemsListFromMainXml_RcylVw = (RecyclerView) layout.findViewById(R.id.id_profMyOrd_ItemsListFromMainXml_RcylVw);
         id_profMyOrd_ItemsListFromMainXml_RcylVw.setHasFixedSize(true);
         id_profMyOrd_ItemsListFromMainXml_RcylVw.setNestedScrollingEnabled(false);
-        mLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager itemsLayoutManager = new LinearLayoutManager(this);
         id_profMyOrd_ItemsListFromMainXml_RcylVw.setLayoutManager(new LinearLayoutManager(MyOrders.this, LinearLayoutManager.VERTICAL, false));
         id_profMyOrd_ItemsListFromMainXml_RcylVw.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        id_profMyOrd_ItemsListFromMainXml_RcylVw.setLayoutManager(mLayoutManager);
+        id_profMyOrd_ItemsListFromMainXml_RcylVw.setLayoutManager(itemsLayoutManager);
 
 
         TextView id_myOrd_itemsListHeading_TxtVw = (TextView) layout.findViewById(R.id.id_myOrd_itemsListHeading_TxtVw);
@@ -1310,7 +1313,6 @@ public class MyOrders extends AppCompatActivity {
         TextView txt_submit = (TextView) dialog.findViewById(R.id.txt_submit);
         TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
         recycler_view.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(MyOrders.this);
         recycler_view.setLayoutManager(new LinearLayoutManager(MyOrders.this, LinearLayoutManager.HORIZONTAL, false));
         recycler_view.setNestedScrollingEnabled(false);
         recycler_view.setAdapter(feedbackAdapter);
@@ -1447,7 +1449,7 @@ public class MyOrders extends AppCompatActivity {
         });
         //set time out
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0f));
         // Adding request to request queue
@@ -1601,7 +1603,7 @@ public class MyOrders extends AppCompatActivity {
         });
         //set time out
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0f));
         // Adding request to request queue
@@ -1636,18 +1638,37 @@ public class MyOrders extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("commonListsCurrentSelectedValue_key", s_commonFormsCurrentSelectedValue);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // our custom filter
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                boolean blocked = false;
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (blockCharacterSet.indexOf(c) >= 0) {
+                        blocked = true;
+                    } else {
+                        kept.append(c);
+                    }
+                }
+                if (blocked) {
+                    return kept.toString();
+                }
             }
             return null;
         }

@@ -175,6 +175,7 @@ public class OrdersListsJobsTest {
     public void ordersArePagedToTheLastAndNoOrdersAtAllClosesTheList() throws Exception {
         MyOrders empty = myOrders();
         Dialog none = awaitDialog("No Records found.");
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.toast_Decrip) != null).count());
         none.findViewById(R.id.txt_OkButton).performClick();
         assertTrue(empty.isFinishing());
 
