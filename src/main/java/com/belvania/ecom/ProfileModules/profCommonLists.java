@@ -142,6 +142,12 @@ public class profCommonLists extends AppCompatActivity {
         fab.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("commonListsCurrentSelectedValue_key", s_commonFormsCurrentSelectedValue);
+    }
+
     //Sessions from application
     public void getSessionData() {
         // The checks below treat the value "0" as nothing stored and skip parsing it.
