@@ -123,7 +123,7 @@ public class Bogo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_pro_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The slug comes from the "slug" extra. Member and branch are taken from Home's static
         // fields here and replaced by stored session values only when getSessionData runs.
@@ -255,7 +255,9 @@ public class Bogo extends AppCompatActivity {
                                 Discount_List_Loaded();
                             }
                         } else {
+                            limit = limit - 1;
                             Toast.makeText(Bogo.this, "Check network connection.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // The marker is raised after the request is queued. Volley delivers the
                         // response later on the main thread, so this line always runs before the
@@ -503,6 +505,9 @@ public class Bogo extends AppCompatActivity {
                                                 {
                                                     List_filter_count=0;
                                                     Toast.makeText(Bogo.this, "Sorry ! No products found here.", Toast.LENGTH_SHORT).show();
+                                                    if (bogoAdapter != null) {
+                                                        bogoAdapter.notifyDataSetChanged();
+                                                    }
                                                 }
                                             }
 
@@ -533,9 +538,13 @@ public class Bogo extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 // Only the first-page dialog is closed here, matching the show in the limit == 0
-                // branch.
+                // branch. For a later page the index is stepped back and the marker hidden, so
+                // the page can be requested again.
                 if (limit == 0) {
                     pDialog.dismiss();
+                } else {
+                    limit = limit - 1;
+                    progressBar1.setVisibility(View.GONE);
                 }
             }
         });
@@ -1279,9 +1288,9 @@ public class Bogo extends AppCompatActivity {
                             // response will be a json object
                             try {
 
-                                // This assigns the shared success field that also gates list
-                                // paging in onScrolled.
-                                success = response.getString("success");
+                                // This reads into a local, apart from the shared success field
+                                // that gates list paging in onScrolled.
+                                String success = response.getString("success");
 
                                 String error = response.getString("error");
                                 Log.i("success", "" + success);
