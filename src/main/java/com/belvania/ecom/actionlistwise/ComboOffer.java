@@ -264,7 +264,9 @@ public class ComboOffer extends AppCompatActivity {
                                     Discount_List_Loaded();
                                 }
                             } else {
+                                limit--;
                                 Toast.makeText(ComboOffer.this, "Check network connection.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             // Shown after the request is queued; this blocks further paging until
                             // the reply is handled.
@@ -438,7 +440,10 @@ public class ComboOffer extends AppCompatActivity {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 if (limit == 0) {
                     pDialog.dismiss();
+                } else {
+                    limit--;
                 }
+                progressBar1.setVisibility(View.GONE);
             }
         });
         // Adding request to request queue
@@ -683,6 +688,7 @@ public class ComboOffer extends AppCompatActivity {
                                         myList_combo_cart_item_ids = new ArrayList<String>(Arrays.asList(combo_item_ids.split(",")));
                                         myList_combo_cart_ids = new ArrayList<String>(Arrays.asList(combo_ids.split(",")));
                                     }
+                                    str_cart_id_pass = arrayList_pro.get(ComboAdapter.position_id).get("combo_offer_cart_ids");
                                     if (!myList_combo_cart_item_ids.isEmpty()) {
                                         for (int i = 0; i < myList_combo_cart_item_ids.size(); i++) {
                                             String list_item_id = myList_combo_cart_item_ids.get(i);
@@ -1006,6 +1012,9 @@ public class ComboOffer extends AppCompatActivity {
         str_branch_id = branchid;
         if (!arrayList_pro.isEmpty()) {
             arrayList_pro.clear();
+            if (comboAdapter != null) {
+                comboAdapter.notifyDataSetChanged();
+            }
         }
         // Resets to unfiltered page 0 so the scroll listener builds plain URLs again.
         List_filter_count = 0;
@@ -1068,9 +1077,9 @@ public class ComboOffer extends AppCompatActivity {
 
                         if (response != null) {
                             try {
-                                // This writes the shared success field that also gates paging in
-                                // onScrolled.
-                                success = response.getString("success");
+                                // A local value, kept apart from the success field that gates
+                                // paging in onScrolled.
+                                String success = response.getString("success");
                                 String error = response.getString("error");
                                 Log.i("success", "" + success);
                                 Log.i("error", "" + error);
@@ -1201,6 +1210,9 @@ public class ComboOffer extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mactivity == this) {
+            mactivity = null;
+        }
         super.onDestroy();
     }
 
