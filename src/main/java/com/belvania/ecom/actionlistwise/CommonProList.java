@@ -173,8 +173,8 @@ public class CommonProList extends AppCompatActivity {
     /**
      * url is the endpoint Banner_List_Loaded will request, so it has to be assigned before every
      * call. success holds the "success" flag of the last response, and paging continues only while
-     * it is "1". Update_Cart also writes this field, so a cart update result feeds the paging
-     * check too.
+     * it is "1". Update_Cart keeps its own flag, so a cart update result does not feed the paging
+     * check.
      */
     String url, success;
 
@@ -428,6 +428,7 @@ public class CommonProList extends AppCompatActivity {
                                 } else if (str_path.equals("SearchListWise")) {
                                     url = "https://www.shop.example/api/gr/v1/searchfilter?brand_id=&price_id="
                                             + str_price_id + "&sort_id=" + str_sort_id + "&srch_slug=" + URLEncoder.encode(s_getSearchingKeywordFrmEditTxt) +
+                                            "&color_id=" + str_color_id + "&size_id=" + str_size_id +
                                             "&mem_id=" + str_member_id + "&unique_id=" + str_unique + "&page_id=" + limit;
                                     Log.i("LIST_PRO_FILTER_url", "======================6========================" + url);
                                     Log.i("url+1", "=====================6========================" + url);
@@ -439,6 +440,7 @@ public class CommonProList extends AppCompatActivity {
                             }
                         }
                     } else {
+                        limit = limit - 1;
                         Toast.makeText(CommonProList.this, "Check network connection.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -798,6 +800,11 @@ public class CommonProList extends AppCompatActivity {
                         pDialog.dismiss();
                     }
                 }
+                // A later page that failed is requested again by the next scroll.
+                if (limit > 0) {
+                    limit = limit - 1;
+                }
+                progressBar1.setVisibility(View.GONE);
                 count_restart = 0;
             }
         });
@@ -1660,6 +1667,7 @@ public class CommonProList extends AppCompatActivity {
             if (!arrayList_pro_dummy.isEmpty()) {
                 arrayList_pro_dummy.clear();
             }
+            commonProductListAdapter.notifyDataSetChanged();
             Banner_List_Loaded();
         } else if (str_path.equals("SearchListWise")) {
             url = "https://www.shop.example/api/gr/v1/searchfilter?brand_id=&price_id=" + str_price_id + "&sort_id=" + str_sort_id
@@ -1792,8 +1800,8 @@ public class CommonProList extends AppCompatActivity {
 
                 if (response != null) {
                     try {
-                        // Writes the shared success field, which the scroll listener also reads.
-                        success = response.getString("success");
+                        // A local, separate from the success field the scroll listener reads.
+                        String success = response.getString("success");
                         String error = response.getString("error");
                         Log.i("success", "" + success);
                         Log.i("error", "" + error);
@@ -2062,7 +2070,7 @@ public class CommonProList extends AppCompatActivity {
     @Override
     protected void onRestart() {
         Log.i("count_restart", "+++++++++++++++++++++++++++++" + count_restart);
-        if (count_restart == 1) {
+        if (count_restart == 1 && count_restart_login != 1) {
             limit = 0;
             List_filter_count = 1;
             // Filter's statics must be non-null here, because color and size are used directly.
@@ -2083,7 +2091,7 @@ public class CommonProList extends AppCompatActivity {
             str_size_id = str_size_id.replaceAll("&", "!");
             Log.i("str_color_id", "5" + str_color_id);
             List_filter();
-        } else if (count_restart == 2) {
+        } else if (count_restart == 2 && count_restart_login != 1) {
             limit = 0;
             List_filter_count = 0;
             Log.i("count_restart", "+++++++++++++++++++++++++++++" + count_restart);
@@ -2133,8 +2141,8 @@ public class CommonProList extends AppCompatActivity {
                 Banner_List_Loaded();
             }
         }
-        // If a filter reload and the login flag are both set, getSessionData clears the rows and
-        // requests page 0 again after the filter reload.
+        // If the login flag is set, getSessionData clears the rows and requests page 0 in place
+        // of any filter reload.
         if (count_restart_login==1){
             getSessionData();
             count_restart_login = 0;
