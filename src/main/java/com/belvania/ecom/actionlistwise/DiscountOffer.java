@@ -184,9 +184,9 @@ public class DiscountOffer extends AppCompatActivity {
                 // Load the next page once the end of the list is reached and no page is loading
                 if (progressBar1.getVisibility() == View.VISIBLE) {
                     // progressBar1 being visible acts as the loading lock. It is made visible once
-                    // a page request is sent and hidden only when a later page is appended or a
-                    // response with success other than "1" arrives, so scroll events in between
-                    // send no second request.
+                    // a page request is sent and hidden when a later page is appended, a response
+                    // with success other than "1" arrives or the request fails, so scroll events
+                    // in between send no second request.
                     Log.i("VISIBLE????", "VISIBLEED==================>");
                 } else if (success.equals("1") && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     Log.i("done_done", "done_done");
@@ -207,7 +207,9 @@ public class DiscountOffer extends AppCompatActivity {
                             Discount_List_Loaded();
                         }
                     } else {
+                        limit--;
                         Toast.makeText(DiscountOffer.this, "Check network connection.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     progressBar1.setVisibility(View.VISIBLE);
                 }
@@ -418,7 +420,10 @@ public class DiscountOffer extends AppCompatActivity {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 if (limit == 0) {
                     pDialog.dismiss();
+                } else {
+                    limit--;
                 }
+                progressBar1.setVisibility(View.GONE);
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjReq, "json_obj_req");
@@ -984,7 +989,7 @@ public class DiscountOffer extends AppCompatActivity {
                         Log.d(TAG, response.toString());
                         if (response != null) {
                             try {
-                                success = response.getString("success");
+                                String success = response.getString("success");
                                 String error = response.getString("error");
                                 Log.i("success", "" + success);
                                 Log.i("error", "" + error);
@@ -1177,6 +1182,7 @@ public class DiscountOffer extends AppCompatActivity {
                 arrayList_pro_dummy.clear();
             }
             Discount_List_Loaded();
+            count_restart = 0;
         }
 
         // A value of 1 re-reads the stored session and reloads from page 0, then is cleared so
@@ -1239,8 +1245,8 @@ public class DiscountOffer extends AppCompatActivity {
     String str_from;
 
     /**
-     * success holds the most recent result of both the offers request and Update_Cart, and the
-     * scroll listener reads it to decide whether to page.
+     * success holds the most recent result of the offers request, and the scroll listener reads
+     * it to decide whether to page.
      */
     String url_update, success, url, cart_url,
             str_brand_id, str_sort_id;
