@@ -115,7 +115,7 @@ public class FreeOffer extends AppCompatActivity {
      */
     ArrayList<HashMap<String, String>> arrayList_pro_dummy = new ArrayList<>();
     /**
-     * success is also written by Update_Cart.
+     * success is written only by the offers response.
      */
     String success, url, cart_count, str_unique, str_add_count, str_name, str_path,
     str_price_id, str_brand_id, str_sort_id, item_image, item_id, item_spec,
@@ -272,7 +272,9 @@ public class FreeOffer extends AppCompatActivity {
                                     Discount_List_Loaded();
                                 }
                             } else {
+                                limit = limit - 1;
                                 Toast.makeText(FreeOffer.this, "Check network connection.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             // Do pagination.. i.e. fetch new data
                             progressBar1.setVisibility(View.VISIBLE);
@@ -514,10 +516,14 @@ public class FreeOffer extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                // On a network error only the page 0 dialog is closed.
+                // On a network error the page 0 dialog is closed. For a later page the index is
+                // stepped back and the footer bar hidden, so scrolling requests that page again.
                 if (limit == 0) {
                     pDialog.dismiss();
+                } else {
+                    limit = limit - 1;
                 }
+                progressBar1.setVisibility(View.GONE);
             }
         });
 
@@ -1203,9 +1209,9 @@ public class FreeOffer extends AppCompatActivity {
 
                 if (response != null) {
                     try {
-                        // The shared success field is written here as well, so a cart update also
-                        // decides whether scrolling may load further pages.
-                        success = response.getString("success");
+                        // The cart flag is kept local, so a cart update does not decide whether
+                        // scrolling may load further pages.
+                        String success = response.getString("success");
                         String error = response.getString("error");
                         Log.i("success", "" + success);
                         Log.i("error", "" + error);
@@ -1327,12 +1333,16 @@ public class FreeOffer extends AppCompatActivity {
 
     /**
      * Ordering matters here. The filter reload runs first, the session reload after it, then the
-     * cart counts are refreshed on every restart. When both flags are 1, getSessionData clears the
-     * filter state and lists and loads page 0 a second time, unfiltered.
+     * cart counts are refreshed on every restart. When the login flag is 1, only getSessionData
+     * runs; it clears the filter state and lists and loads page 0 unfiltered.
      */
     @Override
     protected void onRestart() {
 
+        if (count_restart_login == 1) {
+            // The session reload below resets filters and loads page 0 itself.
+            count_restart = 0;
+        }
         if (count_restart == 1) {
             limit = 0;
             List_filter_count = 1;
