@@ -266,10 +266,11 @@ public class ViewAll extends AppCompatActivity {
                             Log.i("limit", "" + limit);
                             if (CheckNetworkConnection.isInternetAvailable(getApplicationContext())) { //returns true if internet available
                                 Brand_List_Loaded();
+                                progressBar1.setVisibility(View.VISIBLE);
                             } else {
+                                limit--;
                                 Toast.makeText(ViewAll.this, "Check network connection.", Toast.LENGTH_SHORT).show();
                             }
-                            progressBar1.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -435,15 +436,18 @@ public class ViewAll extends AppCompatActivity {
                                         }
                                     }
 
-                                    // An empty result array keeps the main list in view and leaves
-                                    // the search grid as it was.
+                                    // An empty result array keeps the main list in view and hides
+                                    // the search grid.
                                     if (!arrayList_brand_filter.isEmpty()) {
-                                        allBrandsAdapter = new AllBrandsAdapter(ViewAll.this, arrayList_brand_filter);
-                                        recycler_brand_filter.addItemDecoration(new MarginDecoration(ViewAll.this));
-                                        recycler_brand_filter.setAdapter(allBrandsAdapter);
+                                        AllBrandsAdapter brandFilterAdapter = new AllBrandsAdapter(ViewAll.this, arrayList_brand_filter);
+                                        if (recycler_brand_filter.getAdapter() == null) {
+                                            recycler_brand_filter.addItemDecoration(new MarginDecoration(ViewAll.this));
+                                        }
+                                        recycler_brand_filter.setAdapter(brandFilterAdapter);
                                         recycler_brand_filter.setVisibility(View.VISIBLE);
                                         recycler_pro.setVisibility(View.GONE);
                                     } else {
+                                        recycler_brand_filter.setVisibility(View.GONE);
                                         recycler_pro.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -454,6 +458,7 @@ public class ViewAll extends AppCompatActivity {
                                             Toast.makeText(ViewAll.this, "Sorry, we found no results for your search '" + str_brand_search + "'", Toast.LENGTH_SHORT).show();
                                             arrayList_brand_filter.isEmpty();
                                             recycler_pro.setVisibility(View.VISIBLE);
+                                            recycler_brand_filter.setVisibility(View.GONE);
                                         }
                                     });
                                 }
@@ -480,6 +485,7 @@ public class ViewAll extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                pDialog.dismiss();
                 if ("ct".equals(str_path)) {
                     if (limit == 0) {
                         pDialog.dismiss();
@@ -593,6 +599,7 @@ public class ViewAll extends AppCompatActivity {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(),
                                         "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                progressBar1.setVisibility(View.GONE);
 
 
                             }
@@ -611,6 +618,12 @@ public class ViewAll extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                if (limit == 1) {
+                    pDialog.dismiss();
+                } else {
+                    limit--;
+                    progressBar1.setVisibility(View.GONE);
+                }
                 if ("ct".equals(str_path)) {
                     if (limit == 0) {
                         pDialog.dismiss();
@@ -642,7 +655,8 @@ public class ViewAll extends AppCompatActivity {
     /**
      * Re-reads branch and member from the stored session, where "0" means none is stored. It then
      * restarts paging from page 1 with success "0", so no scroll-triggered load happens until the
-     * first page answers. Only the brand list mode reloads.
+     * first page answers. The brand list mode reloads its first page, and the branch mode
+     * rebuilds its list.
      */
     public void getSessionData() {
         CommonDataHandler dbSession = new CommonDataHandler(getApplicationContext());
@@ -725,6 +739,8 @@ public class ViewAll extends AppCompatActivity {
                 recycler_brand_filter.setVisibility(View.GONE);
                 Brand_List_Loaded();
             }
+        } else {
+            getBranchListDetailsAndSetDesignsAndLogics_Fns();
         }
     }
 
@@ -774,7 +790,9 @@ public class ViewAll extends AppCompatActivity {
                 public void run() {
                     if (arrayList_allBranchList.size() != 0) {
                         ourBrnchAdapter = new OurBranchesAdapter(ViewAll.this, arrayList_allBranchList);
-                        recycler_pro.addItemDecoration(new MarginDecoration(ViewAll.this));
+                        if (recycler_pro.getAdapter() == null) {
+                            recycler_pro.addItemDecoration(new MarginDecoration(ViewAll.this));
+                        }
                         recycler_pro.setVisibility(View.VISIBLE);
                         recycler_pro.setAdapter(ourBrnchAdapter);
                     } else {
