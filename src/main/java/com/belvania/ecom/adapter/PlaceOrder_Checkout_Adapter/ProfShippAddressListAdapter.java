@@ -147,6 +147,7 @@ public class ProfShippAddressListAdapter extends RecyclerView.Adapter {
             } else if(result.get("ship_default_add").equals("2")){
                 userViewHolder.image_rigths.setVisibility(View.GONE);
                 userViewHolder.id_shipAddr_makeUsDefaultAddress_TxtVw.setBackgroundResource(R.color.blue_add_to_button);
+                userViewHolder.id_shipAddr_makeUsDefaultAddress_TxtVw.setText(userViewHolder.makeUsDefaultLayoutText);
             }
 
             // Each listener captures the position from bind time and reads data again when
@@ -260,6 +261,8 @@ public class ProfShippAddressListAdapter extends RecyclerView.Adapter {
 
         ImageView image_rigths;
 
+        CharSequence makeUsDefaultLayoutText;
+
         public UserViewHolder(View v) {
             super(v);
 
@@ -273,6 +276,7 @@ public class ProfShippAddressListAdapter extends RecyclerView.Adapter {
             image_rigths = (ImageView) v.findViewById(R.id.image_rigths);
 
             id_shipAddr_makeUsDefaultAddress_TxtVw = (TextView) v.findViewById(R.id.id_shipAddr_makeUsDefaultAddress_TxtVw);
+            makeUsDefaultLayoutText = id_shipAddr_makeUsDefaultAddress_TxtVw.getText();
             id_shipAddr_editShippAddress_imgVw = (ImageView)v.findViewById(R.id.id_shipAddr_editShippAddress_imgVw);
             id_shipAddr_deleteShippAddress_imgVw = (ImageView)v.findViewById(R.id.id_shipAddr_deleteShippAddress_imgVw);
         }
