@@ -144,7 +144,8 @@ public class MyOrdersItemsListAdapter extends RecyclerView.Adapter
                 userViewHolder.txt_mem.setText(map.get("product_gcoins"));
 
                 // Type "1" is a percentage offer. Type "2" is buy one get one, and type "3" is a
-                // free offer. Any other type sets nothing on the tag here.
+                // free offer. Any other type leaves the tag hidden.
+                userViewHolder.txt_tag.setVisibility(View.GONE);
                 if (dis_offer_type.equals("1"))
                 {
 
