@@ -151,6 +151,7 @@ public class MyOrdersListAdapter extends RecyclerView.Adapter {
                 userViewHolder.id_myOrdItems_ShippTypeWise_imgVw.setImageResource(R.drawable.myord_takeawaydelivery_70);
                 userViewHolder.id_myOrdItems_ShippType_txtVw.setText("Take Away");
             } else {
+                userViewHolder.id_myOrdItems_shippingDet_contLayout.setVisibility(View.VISIBLE);
                 userViewHolder.id_myOrdItems_ShippTypeWise_imgVw.setImageResource(R.drawable.myord_homedelivery_70);
                 if (s_deliveryType.equals("1")) {
                     userViewHolder.id_myOrdItems_ShippType_txtVw.setText("Standard Delivery");
@@ -159,8 +160,8 @@ public class MyOrdersListAdapter extends RecyclerView.Adapter {
                 }
                 try {
                     // ship_addr holds a JSON object as a string. getString throws if any of the
-                    // eight keys is missing. The JSONException is only printed, and neither the
-                    // name nor the address text is set.
+                    // eight keys is missing. The JSONException is printed, and the name and
+                    // address texts are cleared.
                     JSONObject jObj = new JSONObject(map.get("ship_addr"));
 
                     String ship_address = jObj.getString("ship_address");
@@ -178,6 +179,8 @@ public class MyOrdersListAdapter extends RecyclerView.Adapter {
                     userViewHolder.id_myOrdItems_shippingAddress_txtVw.setText(ship_address + ", " + ship_landmark + ", " + ship_area + ", " + ship_city + "-" + ship_pincode + ", " + ship_state);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    userViewHolder.id_myOrdItems_shipAddUserName_txtVw.setText("");
+                    userViewHolder.id_myOrdItems_shippingAddress_txtVw.setText("");
                 }
             }
 
