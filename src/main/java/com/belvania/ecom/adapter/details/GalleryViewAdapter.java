@@ -127,7 +127,7 @@ public class GalleryViewAdapter extends PagerAdapter {
             // Creates the Downloads folder if it does not exist yet.
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             Log.i("data_data", "111111111111111111" + Uri.fromFile(file));
         }
