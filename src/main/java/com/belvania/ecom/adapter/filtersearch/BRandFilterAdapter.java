@@ -52,6 +52,7 @@ public class BRandFilterAdapter extends RecyclerView.Adapter<BRandFilterAdapter.
         String str_value=mapList.get("name");
 
         holder.txt_view.setText(str_value);
+        holder.img_tick.setChecked(selected_usersList.contains(data.get(position)));
 
         Log.i("selected_usersList","------------------"+selected_usersList);
 
