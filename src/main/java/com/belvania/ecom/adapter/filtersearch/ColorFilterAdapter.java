@@ -45,6 +45,7 @@ public class ColorFilterAdapter  extends RecyclerView.Adapter<ColorFilterAdapter
 
 
         holder.txt_view.setText(data.get(position));
+        holder.img_tick.setChecked(selected_usersList.contains(data.get(position)));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
