@@ -43,6 +43,7 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         holder.txt_view.setText(data.get(position));
+        holder.img_tick.setChecked(selected_usersList.contains(data.get(position)));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
