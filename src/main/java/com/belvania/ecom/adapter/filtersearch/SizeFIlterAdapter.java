@@ -45,6 +45,7 @@ public class SizeFIlterAdapter extends RecyclerView.Adapter<SizeFIlterAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         holder.txt_view.setText(data.get(position));
+        holder.img_tick.setChecked(selected_usersList.contains(data.get(position)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
