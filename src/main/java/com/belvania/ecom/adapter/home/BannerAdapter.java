@@ -71,12 +71,21 @@ public class BannerAdapter extends PagerAdapter {
                      // Reads data at tap time, not at page creation, so it sees the list as it is
                      // when tapped.
                      str_banner_url=data.get(position).get("banner_url");
+                    if (str_banner_url == null) {
+                        return;
+                    }
                     Uri uri = Uri.parse(str_banner_url);
                     String scheme = uri.getScheme();
                     String authority = uri.getAuthority();
-                    String path =uri.getPath().toString();
+                    String path =uri.getPath();
+                    if (path == null) {
+                        return;
+                    }
                     // path looks like "/<type>/<slug>"
                     String []details=path.split("/");
+                    if (details.length < 3) {
+                        return;
+                    }
                     // The leading slash makes element 0 empty: "/product/ring" splits to ["",
                     // "product", "ring"], so the path needs at least two segments.
                     Log.i("separated",""+details[1]);
