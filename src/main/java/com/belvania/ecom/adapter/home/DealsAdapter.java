@@ -67,7 +67,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Row values are copied into instance fields, and str_plus, offer, str_bogo and str_free keep
+     * Row values are copied into instance fields, and str_plus, offer and str_free keep
      * whatever earlier binds left in them.
      */
     @Override
@@ -101,7 +101,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
 
 
         // Brand arrives as a JSON object string. "" or "null" means no brand, and a parse failure
-        // is ignored without changing brd_name.
+        // is treated as no brand.
         if (!brand.equals("")) {
             if (!brand.equals("null")) {
                 try {
@@ -109,7 +109,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
                     brd_name = jObj.getString("name");
                     Log.i("brd_name", "=========================================" + brd_name);
                 } catch (Exception e) {
-
+                    brd_name="";
                 }
             } else {
                 brd_name="";
@@ -149,6 +149,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
 
                 // "0" entries are skipped. With "Bogo,Free", Bogo gives "Buy 1 Get 1 + 1 offer". A
                 // lone "Bogo" gives "Buy 1 Get 1" with a blank count and no offer word.
+                str_bogo = "";
                 for (int i = 0; i < myList.size(); i++) {
                     String str_types=myList.get(i).toString();
                     Log.i("str_types","sssssssssssssssssssssssssss"+str_types);
@@ -200,6 +201,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
                 }
 
                 userViewHolder.txt_cross.setText(str_rs + " " + item_mrp);
+                userViewHolder.txt_cross.setVisibility(View.VISIBLE);
                 userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Price after discount, e.g. MRP 200 at 10 gives 0.10, then 20.0 off, shown as
                 // 180.00. Both values must parse as numbers.
@@ -230,8 +232,10 @@ public class DealsAdapter extends RecyclerView.Adapter{
                 // computed branch.
                 if (item_sell_price.equals(item_mrp)){
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
+                    userViewHolder.txt_tag.setVisibility(View.INVISIBLE);
                 }
                 else{
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
 
                     double amount_discount_value=(Double.parseDouble(item_mrp)-Double.parseDouble(item_sell_price));
                     // Savings above 20 show as an amount, otherwise as a percentage of MRP. MRP
@@ -269,7 +273,9 @@ public class DealsAdapter extends RecyclerView.Adapter{
             if (!item_mrp.equals("") && !item_mrp.equals("null") ){
                 if (item_sell_price.equals(item_mrp)){
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
+                    userViewHolder.txt_tag.setVisibility(View.INVISIBLE);
                 }else {
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
 
                     double amount_discount_value=(Double.parseDouble(item_mrp)-Double.parseDouble(item_sell_price));
                     if (amount_discount_value>20){
@@ -305,6 +311,7 @@ public class DealsAdapter extends RecyclerView.Adapter{
                 if (item_sell_price.equals(item_mrp)){
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
                 }else{
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
 
                     double amount_discount_value=(Double.parseDouble(item_mrp)-Double.parseDouble(item_sell_price));
                     if (amount_discount_value>20){
