@@ -164,8 +164,8 @@ public class NewProductAdapter extends RecyclerView.Adapter {
             userViewHolder.rel_add.setVisibility(View.VISIBLE);
             userViewHolder.out_of_stock.setVisibility(View.GONE);
         }else {
-            userViewHolder.rel_add.setVisibility(View.VISIBLE);
-            userViewHolder.out_of_stock.setVisibility(View.GONE);
+            userViewHolder.rel_add.setVisibility(View.GONE);
+            userViewHolder.out_of_stock.setVisibility(View.VISIBLE);
         }
         // The coin badge appears only when the first coin entry is non-zero, non-empty and not the
         // literal string "null". Its image comes from Home.grcoinimage.
@@ -233,6 +233,8 @@ public class NewProductAdapter extends RecyclerView.Adapter {
                 userViewHolder.txt_tag.setText(product_items_offer_disc + " % off");
                 userViewHolder.txt_tag.setVisibility(View.VISIBLE);
             } else {
+                str_bogo = "";
+                str_free = "";
                 for (int i = 0; i < myList_product_items_offer.size(); i++) {
                     String val = myList_product_items_offer.get(i).toString();
                     if (val.equals("1")) {
@@ -245,8 +247,8 @@ public class NewProductAdapter extends RecyclerView.Adapter {
                     if (val.equals("3")) {
                         str_free = "Free";
                         if (!str_bogo.equals("")) {
-                            // str_bogo and str_free are fields and are not reset in this method,
-                            // so a value set while binding an earlier row is still seen here. With
+                            // str_bogo and str_free are fields, reset before this loop, so only
+                            // this row's offers are seen here. With
                             // offers "1,2,3" the count is 3, and the label reads "Buy 1 Get 1 + 1
                             // offer".
                             userViewHolder.txt_tag_new.setText(str_bogo + " + " + String.valueOf(int_offer_count - 2).toString() + " offer");
