@@ -82,6 +82,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aPopularProductOutOfStockSaysSoAndOffersNoAdd() {
+        Home home = openHome();
+        for (int i = 0; i < 6; i++) {
+            View product = row(home, R.id.recycler_pop_pro, i);
+            boolean moongDal = ((TextView) product.findViewById(R.id.txt_pro_name)).getText().toString().equals("Moong dal yellow");
+            assertEquals(moongDal, product.findViewById(R.id.out_of_stock).getVisibility() == View.VISIBLE);
+            assertEquals(moongDal, product.findViewById(R.id.rel_add).getVisibility() != View.VISIBLE);
+        }
+    }
+
+    @Test
     public void bannersSlideAndRouteByTheirUrlAsPromoImagesDo() {
         Home home = openHome();
         ViewPager pager = home.findViewById(R.id.view_pager);

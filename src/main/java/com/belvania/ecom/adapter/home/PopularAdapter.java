@@ -167,8 +167,8 @@ public class PopularAdapter extends RecyclerView.Adapter{
 
         if (str_items_stock.equals("0") || str_items_stock.equals("") || str_items_stock.equals("null")) {
 
-            userViewHolder.rel_add.setVisibility(View.VISIBLE);
-            userViewHolder.out_of_stock.setVisibility(View.GONE);
+            userViewHolder.rel_add.setVisibility(View.GONE);
+            userViewHolder.out_of_stock.setVisibility(View.VISIBLE);
         } else {
 
             userViewHolder.rel_add.setVisibility(View.VISIBLE);
@@ -291,9 +291,10 @@ public class PopularAdapter extends RecyclerView.Adapter{
             } else {
 
                 String str_offer = "";
+                str_bogo = "";
 
-                // str_bogo is an adapter field that this loop sets and never clears per row, so a
-                // value set for an earlier row changes the "Free" branch for later rows.
+                // str_bogo is an adapter field that is cleared above for each row, so only this
+                // row's offers decide the "Free" branch.
                 for (int x = 0; x < myList_product_items_offer.size(); x++) {
 
                     str_offer = myList_product_items_offer.get(x).toString();
@@ -766,6 +767,8 @@ public class PopularAdapter extends RecyclerView.Adapter{
 
             userViewHolder.txt_tag_new.setText("Free Offer + " + String.valueOf(int_offer_count - 1).toString() + " offer");
         }
+
+        userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
 
         userViewHolder.txt_cross.setText(str_rs + " " + product_items_old_price);
         userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
