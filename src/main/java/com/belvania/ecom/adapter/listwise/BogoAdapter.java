@@ -112,6 +112,7 @@ public class BogoAdapter extends RecyclerView.Adapter {
 
 
         userViewHolder = (UserViewHolder) holder;
+        userViewHolder.txt_cross.setVisibility(View.VISIBLE);
 
         product_id = map.get("product_id");
         Log.i("original_data", "==========================================" + data);
@@ -291,6 +292,8 @@ public class BogoAdapter extends RecyclerView.Adapter {
                 // Later entries overwrite labels set by earlier ones. With "1,2,3" and a 10
                 // percent offer, txt_tag reads "10 % off" and txt_tag_new reads "Buy 1 Get 1 + 1
                 // offer".
+                str_bogo = "";
+                str_free = "";
                 for (int i = 0; i< listofoffers.size(); i++){
 
                     String offer_types = listofoffers.get(i).toString();
@@ -324,6 +327,10 @@ public class BogoAdapter extends RecyclerView.Adapter {
 
             // offer_percentage must parse as a double. For example, 10 percent on an old price of
             // 250.00 gives 0.10*250 = 25, so the price shown is "225.00".
+            if (item_old_price.equals("null")){
+                userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
+                userViewHolder.txt_price.setText(str_rs + " " + item_price);
+            }else {
             double l_offer_percentage = Double.parseDouble(offer_percentage);
 
             l_offer_percentage = l_offer_percentage / 100;
@@ -336,6 +343,7 @@ public class BogoAdapter extends RecyclerView.Adapter {
             Log.i("l_discount_value",""+ String.format("%.2f", l_discount_value));
 
             userViewHolder.txt_price.setText(str_rs + " " + String.format("%.2f", l_discount_value));
+            }
 
 
         }else {
