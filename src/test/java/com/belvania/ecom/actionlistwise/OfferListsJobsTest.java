@@ -2,6 +2,7 @@ package com.belvania.ecom.actionlistwise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,11 @@ public class OfferListsJobsTest {
         click(screen, 0, R.id.rel_add);
         assertEquals("You can't add more quantity.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Object refused = ShadowAlertDialog.getLatestAlertDialog();
+        click(screen, 0, R.id.img_plus);
+        assertNotSame(refused, ShadowAlertDialog.getLatestAlertDialog());
+        settle();
+        assertTrue(texts(screen, 0).contains("3"));
 
         click(screen, 0, R.id.img_minus);
         assertTrue(idleUntil(() -> texts(screen, 0).contains("2")));

@@ -206,7 +206,7 @@ public class ComboAdapter extends RecyclerView.Adapter {
 				HashMap<String, String> resultp = new HashMap<String, String>();
 				resultp = data.get(position);
 
-				// Unlike Add, this path applies no max quantity check.
+				// Like Add, this path applies the max quantity limit of the clicked item.
 				position_id = position;
 				str_product_id = resultp.get("combo_id");
 
@@ -217,6 +217,13 @@ public class ComboAdapter extends RecyclerView.Adapter {
 						+ str_product_id);
 				Log.i("str_item_id", "=========================>Testing purpose<========================="
 						+ str_item_id);
+				String max_qty = resultp.get("combo_offer_max_qty");
+				if(max_qty != null && !max_qty.equals("") && !max_qty.equals("0") && new_qty > Integer.parseInt(max_qty)){
+					str_plus_qty = String.valueOf(new_qty - 1);
+					new AlertDialog.Builder(context).setTitle("SORRY!").setMessage("You can't add more quantity.")
+							.setPositiveButton("OK", null).show();
+					return;
+				}
 				((ComboOffer) context).add_to_cart();
 			}
 		});
