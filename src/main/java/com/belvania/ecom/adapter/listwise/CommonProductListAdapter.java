@@ -261,6 +261,7 @@ public class CommonProductListAdapter extends RecyclerView.Adapter {
                 userViewHolder.txt_tag.setVisibility(View.VISIBLE);
                 userViewHolder.txt_tag_new.setVisibility(View.GONE);
             } else {
+                str_bogo = "";
                 for (int i = 0; i < myList_items_offer.size(); i++) {
 
                     String str_items_offer = (myList_items_offer.get(i)).toString();
@@ -285,6 +286,7 @@ public class CommonProductListAdapter extends RecyclerView.Adapter {
 
                 }
                 userViewHolder.txt_tag.setVisibility(View.VISIBLE);
+                userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
             }
 
             if (!product_items_offer_min_qty.equals("0") && !product_items_offer_max_qty.equals("0")) {
@@ -357,7 +359,7 @@ public class CommonProductListAdapter extends RecyclerView.Adapter {
         // The brand gets the same title-casing, first letter upper and the rest lower, for example
         // "aBC" becomes "Abc".
         if (!product_brand.equals("null") && !product_brand.equals("")&& !product_brand.equals("0")) {
-            userViewHolder.txt_brand.setVisibility(View.GONE);
+            userViewHolder.txt_brand.setVisibility(View.VISIBLE);
             userViewHolder.txt_brand.setText(product_brand.substring(0, 1).toUpperCase() + product_brand.substring(1).toLowerCase());
         } else {
             userViewHolder.txt_brand.setVisibility(View.GONE);
@@ -636,6 +638,7 @@ public class CommonProductListAdapter extends RecyclerView.Adapter {
             if (product_items_price.equals(product_items_old_price))
                 userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
             else {
+                userViewHolder.txt_tag.setVisibility(View.VISIBLE);
                 // Savings above 20 are shown as an amount, otherwise as a percentage of the old
                 // price. Old 500 with price 450 gives "Save Rs.50.00". Old 100 with price 90 gives
                 // "10.00 % off".
@@ -667,8 +670,10 @@ public class CommonProductListAdapter extends RecyclerView.Adapter {
             userViewHolder.txt_tag_new.setText("Free Offer + " + String.valueOf(int_offer_count - 1).toString() + " offer");
         }
 
+        userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
         userViewHolder.txt_cross.setText((str_rs + " " + product_items_old_price));
         userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        userViewHolder.txt_cross.setVisibility(View.VISIBLE);
         userViewHolder.txt_price.setText(str_rs + " " + product_items_price);
 
         if (!product_items_old_price.equals("") && !product_items_old_price.equals("null")) {
