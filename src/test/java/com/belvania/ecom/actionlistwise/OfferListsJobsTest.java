@@ -77,9 +77,9 @@ public class OfferListsJobsTest {
     public void discountsAsAGuestPageToTheEndAtRetailOfferPrices() {
         DiscountOffer screen = open(DiscountOffer.class, "discounts").get();
         assertTrue(idleUntil(() -> count(screen) == 3));
-        assertEquals(List.of("10 % off", "Free", "Basmati rice classic", "₹ 89.10", "₹ 99.00", "Offer info"),
+        assertEquals(List.of("10 % off", "Free", "Annapoorna", "Basmati rice classic", "₹ 89.10", "₹ 99.00", "Offer info"),
                 texts(screen, 0));
-        assertEquals(List.of("5 % off", "Cow ghee", "₹ 342.00", "₹ 360.00"), texts(screen, 2));
+        assertEquals(List.of("5 % off", "Sunrise dairy", "Cow ghee", "₹ 342.00", "₹ 360.00"), texts(screen, 2));
 
         // Scrolling to the end asks for the page past the last one, whose "0" ends the paging for good.
         assertTrue(idleUntil(() -> "0".equals(screen.success)));

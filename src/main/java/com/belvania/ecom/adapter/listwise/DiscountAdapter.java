@@ -141,8 +141,8 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
         }
 
 
-        // A blank old price becomes "0.00". After this, only the literal string "null" takes the
-        // branches below that hide the crossed-out price.
+        // A blank old price becomes "0.00". After this, the literal string "null" or a zero old
+        // price hides the crossed-out price in the offer tag branches below.
         if (item_old_price.equals("")) {
             item_old_price = "0.00";
         }
@@ -176,8 +176,8 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
         }
 
         // If any discount quantity limit is set, a blank or "0" first offer type is treated as "1"
-        // (percentage) and the info button is shown. Non-zero bogo or free limits leave btn_info
-        // visibility as it was.
+        // (percentage) and the info button is shown. Non-zero bogo or free limits also show
+        // btn_info.
         if (!disc_min_qty.equals("0") && !disc_max_qty.equals("0")) {
             if (str_items_offer.equals("")) {
                 str_items_offer = "1";
@@ -209,10 +209,10 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                     userViewHolder.btn_info.setVisibility(View.VISIBLE);
                 } else {
                     if (!bogo_max_qty.equals("0")) {
-
+                        userViewHolder.btn_info.setVisibility(View.VISIBLE);
                     } else {
                         if (!free_max_qty.equals("0")) {
-
+                            userViewHolder.btn_info.setVisibility(View.VISIBLE);
                         } else {
                             userViewHolder.btn_info.setVisibility(View.GONE);
                         }
@@ -243,9 +243,10 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
 
                 // This is a string comparison, so "100" and "100.00" count as different prices and
                 // fall through to the parse below.
-                if (item_price.equals(item_old_price)) {
+                if (item_price.equals(item_old_price) || Double.parseDouble(item_old_price) == 0) {
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
                 } else {
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
                     double amount_discount_value = Double.parseDouble(item_old_price) - Double.parseDouble(item_price);
 
 
@@ -289,9 +290,10 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
 
             if (!item_old_price.equals("") && !item_old_price.equals("null")) {
 
-                if (item_price.equals(item_old_price)) {
+                if (item_price.equals(item_old_price) || Double.parseDouble(item_old_price) == 0) {
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
                 } else {
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
                     double amount_discount_value = Double.parseDouble(item_old_price) - Double.parseDouble(item_price);
 
 
@@ -323,6 +325,7 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
             } else {
                 // With several offers, each known type in the list overwrites its tag. A "1" sets
                 // the percentage tag and a "2" sets the buy-one-get-one label.
+                str_bogo = "";
                 for (int i = 0; i < myList.size(); i++) {
                     String offer = myList.get(i).toString();
                     if (offer.equals("1")) {
@@ -331,9 +334,11 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                     if (offer.equals("2")) {
                         str_bogo = "Buy 1 Get 1";
                         userViewHolder.txt_tag_new.setText(str_bogo);
+                        userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
                     }
                     if (offer.equals("3")) {
                         str_free = "Free";
+                        userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
                         if (!str_bogo.equals("")) {
                             userViewHolder.txt_tag_new.setText(str_bogo + " + " + String.valueOf(int_offer_count - 2).toString() + " offer");
                         } else {
@@ -424,9 +429,10 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
 
             if (!item_old_price.equals("") && !item_old_price.equals("null")) {
 
-                if (item_price.equals(item_old_price)) {
+                if (item_price.equals(item_old_price) || Double.parseDouble(item_old_price) == 0) {
                     userViewHolder.txt_cross.setVisibility(View.INVISIBLE);
                 } else {
+                    userViewHolder.txt_cross.setVisibility(View.VISIBLE);
                     double amount_discount_value = Double.parseDouble(item_old_price) - Double.parseDouble(item_price);
 
 
@@ -470,7 +476,7 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
             userViewHolder.txt_brand.setVisibility(View.GONE);
 
         } else {
-            userViewHolder.txt_brand.setVisibility(View.GONE);
+            userViewHolder.txt_brand.setVisibility(View.VISIBLE);
             userViewHolder.txt_brand.setText(product_brand.substring(0, 1).toUpperCase() + product_brand.substring(1).toLowerCase());
 
         }
@@ -556,13 +562,19 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                 resultp = dummy_data.get(position);
                 position_id = position;
                 // The dialog reads its limits fresh from the row rather than from the bind-time
-                // fields, so blanks here are not yet mapped to "0".
+                // fields, so blank min and max limits are mapped to "0" here.
                 String str_min = resultp.get("disc_min_qty");
                 String str_max = resultp.get("disc_max_qty");
                 String str_bodo = resultp.get("bogo_max_qty");
                 String str_free = resultp.get("free_max_qty");
                 String str_percentage_value = resultp.get("offer_percentage");
                 String str_catlgor_offer_type = resultp.get("offer_type");
+                if (str_min.equals("")) {
+                    str_min = "0";
+                }
+                if (str_max.equals("")) {
+                    str_max = "0";
+                }
 
                 // The same first-entry rule as the row tag. A blank or "0" type is inferred from
                 // whichever limit is set, checked in order: min/max gives "1", bogo gives "2",
@@ -601,10 +613,18 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    // A blank min skips to the max check. A "0" min does not, so the bogo and free
-                    // checks are reached only when min is blank.
-                    if (!str_min.equals("")) {
-                        if (!str_min.equals("0")) {
+                    // A "0" min skips to the max check, and a "0" max skips to the bogo and free
+                    // checks.
+                    if (!str_min.equals("0")) {
+                        if (str_offer_type.equals("")) {
+                            str_offer_type = "1";
+                        } else {
+                            if (str_offer_type.equals("0")) {
+                                str_offer_type = "1";
+                            }
+                        }
+                    } else {
+                        if (!str_max.equals("0")) {
                             if (str_offer_type.equals("")) {
                                 str_offer_type = "1";
                             } else {
@@ -612,28 +632,14 @@ public class DiscountAdapter  extends RecyclerView.Adapter {
                                     str_offer_type = "1";
                                 }
                             }
-                        }
-                    } else {
-                        if (!str_max.equals("")) {
-                            if (!str_max.equals("0")) {
-                                if (str_offer_type.equals("")) {
-                                    str_offer_type = "1";
-                                } else {
-                                    if (str_offer_type.equals("0")) {
-                                        str_offer_type = "1";
-                                    }
-                                }
-                            }
                         } else {
 
-                            if (!str_bodo.equals("")) {
-                                if (!str_bodo.equals("0")) {
-                                    if (str_offer_type.equals("")) {
+                            if (!str_bodo.equals("") && !str_bodo.equals("0")) {
+                                if (str_offer_type.equals("")) {
+                                    str_offer_type = "2";
+                                } else {
+                                    if (str_offer_type.equals("0")) {
                                         str_offer_type = "2";
-                                    } else {
-                                        if (str_offer_type.equals("0")) {
-                                            str_offer_type = "2";
-                                        }
                                     }
                                 }
                             } else {
