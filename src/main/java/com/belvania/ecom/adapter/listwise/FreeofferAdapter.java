@@ -179,9 +179,10 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
             free_max_qty = "0";
         }
 
-        // An empty old price becomes "0.00", so the price text still shows a number.
+        // An empty old price takes the current price (or "0.00" if that is empty too), so the
+        // price text still shows a number.
         if (item_old_price.equals("")) {
-            item_old_price = "0.00";
+            item_old_price = item_price.equals("") ? "0.00" : item_price;
         }
 
         Log.i("product_items_spec", "=====================" + product_items_spec);
@@ -243,6 +244,8 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
             userViewHolder.btn_info.setVisibility(View.VISIBLE);
         }
 
+        userViewHolder.txt_cross.setVisibility(View.VISIBLE);
+
         // Buy-one-get-one rows show the offer tag plus a saving tag when old and new prices
         // differ.
         if (str_items_offer.equals("2")) {
@@ -258,8 +261,8 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
             userViewHolder.txt_cross.setText(str_rs + " " + item_old_price);
             userViewHolder.txt_price.setText(str_rs + " " + item_price);
 
-            // Empty old prices were replaced by "0.00" above, so only the literal "null" reaches
-            // the else branch.
+            // Empty old prices were replaced above, so only the literal "null" reaches the else
+            // branch.
             if (!item_old_price.equals("")&&!item_old_price.equals("null")) {
                 // Equal price strings hide the struck-out old price and leave the saving tag as it
                 // was.
@@ -327,6 +330,7 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
                 userViewHolder.txt_tag_new.setVisibility(View.GONE);
             }else{
 
+                str_bogo = "";
                 for (int i = 0; i < myList.size(); i++) {
                     String str_offer_id = myList.get(i).toString();
 
@@ -435,8 +439,6 @@ private class UserViewHolder extends RecyclerView.ViewHolder {
         } else {
             userViewHolder.edt_unit.setText(item_pack + " packs" + " of " + item_spec + " " + item_unit);
         }
-
-        userViewHolder.edt_unit.setText(item_spec + " " + item_unit);
 
         Log.i("myList_spec", "" + item_spec);
         Log.i("myList_spec_original", "" + item_unit);
