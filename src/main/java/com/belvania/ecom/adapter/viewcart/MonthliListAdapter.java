@@ -125,6 +125,7 @@ public class MonthliListAdapter  extends RecyclerView.Adapter {
         //validating my list prod_stock
         if (!(item_stock.equals("0")) && !(item_stock.equals("")) && !(item_stock.equals("null"))) {
             userViewHolder.rel_add.setVisibility(View.VISIBLE);
+            userViewHolder.rel_add_to_cart.setVisibility(View.VISIBLE);
 
         } else {
             userViewHolder.rel_add.setVisibility(View.GONE);
@@ -229,6 +230,7 @@ public class MonthliListAdapter  extends RecyclerView.Adapter {
                     }
                 }
                 userViewHolder.txt_tag.setVisibility(View.VISIBLE);
+                userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
             }
 
             // A percentage offer is limited to the min..max cart quantity. A "0" bound means that
@@ -631,6 +633,8 @@ public class MonthliListAdapter  extends RecyclerView.Adapter {
         userViewHolder.txt_tag_new.setVisibility(View.VISIBLE);
 
         userViewHolder.txt_cross.setText(str_rs + " " + item_old_price);
+        userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        userViewHolder.txt_cross.setVisibility(View.VISIBLE);
         userViewHolder.txt_price.setText(str_rs + " " + item_price);
 
         // A saving above 20 is shown as an amount, otherwise as a percentage of the old price. For
@@ -675,6 +679,7 @@ public class MonthliListAdapter  extends RecyclerView.Adapter {
         // The strike flag is ORed into the existing paint flags. Nothing in this adapter clears
         // it, so a recycled view keeps it set.
         userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        userViewHolder.txt_cross.setVisibility(View.VISIBLE);
         userViewHolder.txt_price.setText(str_rs + " " + item_price);
 
         // Same saving rule as the BOGO tag. For example, old 150 and price 120 give "Save
