@@ -1,6 +1,8 @@
 package com.belvania.ecom.adapter.viewcart;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -88,6 +90,8 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 		ImageView plus;
 		ProgressBar progrss;
 		RelativeLayout rel_progress;
+		Drawable tag_background;
+		ColorStateList tag_text_colors;
 
 		public UserViewHolder(View itemView) {
 			super(itemView);
@@ -110,6 +114,8 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 			txt_count = (TextView) itemView.findViewById(R.id.txt_count);
 			progrss = (ProgressBar) itemView.findViewById(R.id.progrss);
 			rel_progress = (RelativeLayout) itemView.findViewById(R.id.rel_progress);
+			tag_background = txt_tag.getBackground();
+			tag_text_colors = txt_tag.getTextColors();
 		}
 	}
 
@@ -239,6 +245,8 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 
 			Log.i("disc_offer_disc_offer", " " + disc_offer);
 			Log.i("combo_products", "Testing---------------------------------" + combo_products);
+			holder.txt_tag.setBackground(holder.tag_background);
+			holder.txt_tag.setTextColor(holder.tag_text_colors);
 
 			// With disc_offer "1" the tag always shows, led by disc_offer_text. For example, "10%
 			// Off" with both offers set gives "10% Off + Buy 1 Get 1 + Free Offer".
@@ -292,7 +300,7 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 				//for both offer display
 				holder.txt_tag.setText(str_buy + " " + str_plus_buy + " " + str_free);
 
-				if (holder.txt_tag.getText().toString().equals("")) {
+				if (holder.txt_tag.getText().toString().trim().equals("")) {
 					holder.txt_tag.setVisibility(View.GONE);
 					Log.i("txt_tag", "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 				} else {
@@ -321,7 +329,7 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 				}
 				holder.txt_tag.setText(str_buy + " " + str_plus_buy + " " + str_free);
 
-				if (holder.txt_tag.getText().toString().equals("")) {
+				if (holder.txt_tag.getText().toString().trim().equals("")) {
 					holder.txt_tag.setVisibility(View.GONE);
 					Log.i("txt_tag", "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 				} else {
@@ -504,7 +512,7 @@ public class ViewCartAdapter extends RecyclerView.Adapter {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Either a hardware Enter key or the keyboard's Done action submits the typed
 				// quantity.
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+				if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 						|| (actionId == EditorInfo.IME_ACTION_DONE)) {
 					cart_id_pass = data.get(position).get("cart_id");
 					str_qty = holder.edt_qty.getText().toString().trim();
