@@ -15,8 +15,8 @@ public class ValidationHelper {
     }
 
     /**
-     * Returns false only when the trimmed text is empty. With 1 or 2 characters, such as "ab", the
-     * error is shown but true is still returned.
+     * Returns false when the trimmed text is empty or shorter than 3 characters, such as "ab", and
+     * shows the error in that case.
      */
     public Boolean isEditTextFilled(EditText editText, TextInputLayout textInputLayout, String errorMessage){
         if (editText.getText().toString().trim().isEmpty()) {
@@ -26,6 +26,7 @@ public class ValidationHelper {
         } else if (editText.getText().toString().trim().length() < 3) {
             textInputLayout.setError(errorMessage);
             hideKeyboardFrom(editText);
+            return false;
         } else {
             textInputLayout.setErrorEnabled(false);
         }
