@@ -59,6 +59,7 @@ public class SearchingList extends AppCompatActivity {
     RecyclerView id_searchingKeywordsList_recyclerVw;//recycleviewer
     SearchingListAdapter searchListAdapter;
     ArrayList<HashMap<String, String>> mainArrayList_srchKeyProdList = new ArrayList<HashMap<String, String>>();
+    private int searchRequestSeq;
 
     String str_json_common, str_mem, str_branch, str_unique;
     String assetsimgpath, graceuploadpath, gracepath, gracecdnpath, grcoinimage, noimage;
@@ -311,6 +312,7 @@ public class SearchingList extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(SearchingList.this);
         pDialog.setMessage("Loading...");
         final int getEnterKeywordsizeCounts=s_getSearchingKeywordFrmEditTxt.length();
+        final int requestSeq = ++searchRequestSeq;
         // The keyword is URL-encoded so spaces and symbols stay inside the query value, for
         // example "gold ring" becomes "gold+ring".
         String key_searchSuggessionKeywordsUrl = "https://www.shop.example/api/gr/v1/search?search="+URLEncoder.encode(s_getSearchingKeywordFrmEditTxt);
@@ -321,6 +323,11 @@ public class SearchingList extends AppCompatActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        // Only the response to the latest request may fill the list.
+                        if (requestSeq != searchRequestSeq) {
+                            pDialog.dismiss();
+                            return;
+                        }
                         if(response!=null)
                         {
 
