@@ -458,6 +458,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         recycler_cat.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         recycler_cat.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        recycler_cat.addItemDecoration(new MarginDecoration(Home.this));
         recycler_cat.setNestedScrollingEnabled(false);
 
 
@@ -546,6 +547,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     // chosen banner stays visible.
                     case MotionEvent.ACTION_UP:
                         stopSliding = false;
+                        if(handler!=null) {
+                            handler.removeCallbacks(animateViewPager);
+                        }
                         runnable();
                         handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY_USER_VIEW);
                         break;
@@ -812,7 +816,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             /*sub promobanner */
 
                             if (jsonArray_promobanner.length() >= 0) {
-                                // Promo entries are appended after any type "3" banners.
+                                // Promo entries are placed ahead of any type "3" banners.
                                 // promo_img1 and promo_img2 read indexes 0 and 1 of this same
                                 // list.
                                 for (int i = 0; i < jsonArray_promobanner.length(); i++) {
@@ -830,7 +834,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                                     map.put("promo_image", promo_image);
                                     map.put("promo_url", promo_url);
 
-                                    arrayList_sub_banner.add(map);
+                                    arrayList_sub_banner.add(i, map);
                                 }
                                 Log.i("arrayList_sub_banner", "+++++sub++++++++++" + arrayList_sub_banner);
                             }
@@ -945,7 +949,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                                         // Splitting an empty string on "," gives one empty
                                         // element, so this list is never empty. A blank entry
                                         // falls back to the full name below.
-                                        if(!stringList_short_name.isEmpty()){
+                                        if(j < stringList_short_name.size()){
 
                                             String short_name_value = stringList_short_name.get(j).toString().trim();
                                             Log.i("stringList","3333333333333333333"+short_name_value);
@@ -1215,20 +1219,21 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                                 // from graceuploadpath plus the file name.
                                 recycler_sub_banner.setVisibility(View.GONE);
                                 String img_sub=arrayList_sub_banner.get(0).get("promo_image");
-                                String img_sub1=arrayList_sub_banner.get(1).get("promo_image");
+                                String img_sub1=arrayList_sub_banner.size() > 1 ? arrayList_sub_banner.get(1).get("promo_image") : null;
 
                                 String s_img_sub=graceuploadpath+img_sub;
                                 String s_img_sub1=graceuploadpath+img_sub1;
 
                                    Picasso.with(getApplicationContext()).load(s_img_sub).into(promo_img1);
-                                  Picasso.with(getApplicationContext()).load(s_img_sub1).into(promo_img2);
+                                  if(img_sub1!=null){
+                                      Picasso.with(getApplicationContext()).load(s_img_sub1).into(promo_img2);
+                                  }
                             }
                             else{
                                 recycler_sub_banner.setVisibility(View.GONE);
                             }
 
                             shopCatAdapter=new ShopCatAdapter(Home.this,arrayList__shop_cat);
-                            recycler_cat.addItemDecoration(new MarginDecoration(Home.this));
                             recycler_cat.setAdapter(shopCatAdapter);
 
                             if (jsonArray_newPro.length() > 0) {
@@ -2748,6 +2753,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         BottomNavigationItemView cart_view = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(3);
 
         // 2. Create the layout for badge
+        if (notificationBadge != null) {
+            cart_view.removeView(notificationBadge);
+        }
         notificationBadge = LayoutInflater.from(this).inflate(R.layout.view_notification_badge, bottomNavigationMenuView, false);
 
         // 3. Update the notification count
