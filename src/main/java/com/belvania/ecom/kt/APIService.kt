@@ -7,6 +7,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface APIService {
@@ -25,12 +26,12 @@ interface APIService {
      * to retry.
      */
     @GET("api/gr/v1/signup/{uniqueid}/{otp_code}/{mobile_number}/{token_id}/{device_id}/{mob_type}")
-    fun getAnswers(     @Query("uniqueid") uniqueid:String,
-                        @Query("otp_code") otp_code:String,
-                        @Query("mobile_number") mobile_number:String,
-                        @Query("token_id") token_id:String,
-                        @Query("device_id") device_id:String,
-                        @Query("mob_type") mob_type:String):Call<String>
+    fun getAnswers(     @Path("uniqueid") uniqueid:String,
+                        @Path("otp_code") otp_code:String,
+                        @Path("mobile_number") mobile_number:String,
+                        @Path("token_id") token_id:String,
+                        @Path("device_id") device_id:String,
+                        @Path("mob_type") mob_type:String):Call<String>
 
 
     fun getGenericJSON(): Call<JsonObject>
