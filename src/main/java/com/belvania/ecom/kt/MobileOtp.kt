@@ -232,7 +232,10 @@ class MobileOtp : AppCompatActivity() {
 
                     }
                 },
-                Response.ErrorListener { pDialog.dismiss() })
+                Response.ErrorListener {
+                    pDialog.dismiss()
+                    Toast.makeText(applicationContext, "Network error. Please try again.", Toast.LENGTH_LONG).show()
+                })
 
         jsonObjReq.retryPolicy = DefaultRetryPolicy(
                 0,
@@ -298,7 +301,10 @@ class MobileOtp : AppCompatActivity() {
 
                     }
                 },
-                Response.ErrorListener { pDialog.dismiss() })
+                Response.ErrorListener {
+                    pDialog.dismiss()
+                    Toast.makeText(applicationContext, "Network error. Please try again.", Toast.LENGTH_LONG).show()
+                })
 
         jsonObjReq.retryPolicy = DefaultRetryPolicy(
                 0,
@@ -360,7 +366,10 @@ class MobileOtp : AppCompatActivity() {
 
                     }
                 },
-                Response.ErrorListener { pDialog.dismiss() })
+                Response.ErrorListener {
+                    pDialog.dismiss()
+                    Toast.makeText(applicationContext, "Network error. Please try again.", Toast.LENGTH_LONG).show()
+                })
 
         jsonObjReq.retryPolicy = DefaultRetryPolicy(
                 0,
