@@ -184,7 +184,7 @@ public class ForgetPassword extends AppCompatActivity {
     }
 
     private void send(String url, final Response.Listener<JSONObject> listener) {
-        Log.i(TAG, url);
+        Log.i(TAG, url.split("\\?")[0]);
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.show();
@@ -201,6 +201,7 @@ public class ForgetPassword extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                show_message("Something went wrong. Please try again.");
             }
         });
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
