@@ -354,7 +354,7 @@ public class signup extends Fragment {
                         str_error = response.getString("error");
                         if (str_success.equals("1"))
                         {
-                            if (adpter_id.equals("in"))
+                            if ("in".equals(adpter_id))
                             {
                                 //sms
                                 customer_id=response.getString("customer_id");
@@ -436,11 +436,12 @@ public class signup extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
 
             }
         });
 
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
         jsonReq.setRetryPolicy(policy);
