@@ -78,7 +78,7 @@ public class ViewCart extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_cart);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -394,5 +394,11 @@ public class ViewCart extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         isActiveViewcart = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        isActiveViewcart = false;
+        super.onDestroy();
     }
 }
