@@ -1796,6 +1796,10 @@ private void getBranchDetails_usingAreaAndPincodeFromServer_Fns(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mactivity == this) {
+            mactivity = null;
+            isActiveCommonList = false;
+        }
     }
 
     @Override

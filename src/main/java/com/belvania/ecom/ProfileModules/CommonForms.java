@@ -174,6 +174,13 @@ public class CommonForms  extends AppCompatActivity {
         }
         getSessionData();
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("commonFormsCurrentSelectedValue_key", s_commonFormsCurrentSelectedValue);
+    }
+
     public void getSessionData() {
 
         str_unique = "" + new CommonDataHandler(getApplicationContext()).isUnique();

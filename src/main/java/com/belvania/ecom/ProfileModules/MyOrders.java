@@ -316,6 +316,8 @@ public class MyOrders extends AppCompatActivity {
                                 if (CheckNetworkConnection.isInternetAvailable(getApplicationContext())) {
                                     get_myOrdersListAllDatasFromServerUsingUrl_Fns();
                                 } else {
+                                    limit_count--;
+                                    progressBar1.setVisibility(View.GONE);
                                     Toast.makeText(MyOrders.this, "Check network connection.",
                                             Toast.LENGTH_SHORT).show();
                                 }

@@ -1458,6 +1458,10 @@ public class Bogo extends AppCompatActivity {
      */
     @Override
     protected void onRestart() {
+        if (count_restart_login == 1) {
+            // The session reload below resets filters and loads page 0 itself.
+            count_restart = 0;
+        }
         // 1: returning from the filter screen, 2: reload the unfiltered list
         if (count_restart == 1) {
             limit = 0;
@@ -1490,6 +1494,7 @@ public class Bogo extends AppCompatActivity {
             }
 
             Discount_List_Loaded();
+            count_restart = 0;
 
         }
 

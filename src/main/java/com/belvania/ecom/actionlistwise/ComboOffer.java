@@ -1223,6 +1223,10 @@ public class ComboOffer extends AppCompatActivity {
 
     @Override
     protected void onRestart() {
+        if (count_restart_login == 1) {
+            // The session reload below resets filters and loads page 0 itself.
+            count_restart = 0;
+        }
         // Runs before super.onRestart. For 1, the filtered reload takes its sort and price from
         // Filter's static fields, and the brand is cleared.
         if (count_restart == 1) {
@@ -1249,6 +1253,7 @@ public class ComboOffer extends AppCompatActivity {
                 arrayList_pro_dummy.clear();
             }
             Discount_List_Loaded();
+            count_restart = 0;
         }
         // Re-reads the session after a login. This also clears the list and reloads page 0
         // unfiltered.

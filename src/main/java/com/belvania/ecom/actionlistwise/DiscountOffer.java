@@ -1155,6 +1155,10 @@ public class DiscountOffer extends AppCompatActivity {
     @Override
     protected void onRestart() {
 
+        if (count_restart_login == 1) {
+            // The session reload below resets filters and loads page 0 itself.
+            count_restart = 0;
+        }
         // Branch 1 is the filtered reload: page 0 with the brand ids and sort id read from
         // Filter's static fields. count_restart is then set back to 0 so the next restart does not
         // repeat it.

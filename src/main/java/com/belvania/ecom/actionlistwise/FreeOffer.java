@@ -1374,6 +1374,7 @@ public class FreeOffer extends AppCompatActivity {
                 arrayList_pro_dummy.clear();
             }
             Discount_List_Loaded();
+            count_restart = 0;
         }
         if (count_restart_login == 1) {
             // This clears filters and the list and issues its own page 0 request.

@@ -636,7 +636,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             @Override
             public void onClick(View v) {
 
-                if (!arrayList_sub_banner.isEmpty()) {
+                if (arrayList_sub_banner.size() > 1) {
 
                     // Same routing as promo_img1, using the second entry of arrayList_sub_banner.
                     String s_page_url = arrayList_sub_banner.get(1).get("promo_url");

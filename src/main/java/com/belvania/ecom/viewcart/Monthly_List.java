@@ -1256,6 +1256,12 @@ public class Monthly_List extends AppCompatActivity{
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("s_whichOneIsCurrentVisibleScreenFromParrentVw", s_whichOneIsCurrentVisibleScreenFromParrentVw);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 	}
