@@ -74,7 +74,7 @@ public class OrderSummary extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plord_order_summary);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

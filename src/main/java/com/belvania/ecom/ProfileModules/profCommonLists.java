@@ -104,7 +104,7 @@ public class profCommonLists extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prof_common_listsmainxml);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);// for back navigation
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

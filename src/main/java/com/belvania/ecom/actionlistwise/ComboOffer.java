@@ -142,7 +142,7 @@ public class ComboOffer extends AppCompatActivity {
         setContentView(R.layout.common_pro_list);
 
         // Getting the instance of Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Prefixing "" turns a null return into the text "null", so later string calls on it do

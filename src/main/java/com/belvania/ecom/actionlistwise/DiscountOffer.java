@@ -102,7 +102,7 @@ public class DiscountOffer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_pro_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -150,7 +150,7 @@ public class FreeOffer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_pro_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
         // Pull-to-refresh re-reads the session and reloads page 0. The spinner is stopped at once,

@@ -241,7 +241,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
-        toolbar = (Toolbar) findViewById(belvania.com.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 
         setSupportActionBar(toolbar);

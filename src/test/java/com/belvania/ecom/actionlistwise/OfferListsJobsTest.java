@@ -355,7 +355,7 @@ public class OfferListsJobsTest {
 
     /** The count on the toolbar's cart badge ("0" is not drawn). */
     private static String badge(Activity a) {
-        Toolbar toolbar = a.findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
         Drawable layer = ((LayerDrawable) toolbar.getMenu().findItem(R.id.action_cart).getIcon())
                 .findDrawableByLayerId(R.id.ic_badge);
         try {

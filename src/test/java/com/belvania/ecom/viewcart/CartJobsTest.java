@@ -185,7 +185,7 @@ public class CartJobsTest {
     @Test
     public void theToolbarGoesBackSearchesAndSignsAGuestIn() throws Exception {
         ViewCart cart = Robolectric.buildActivity(ViewCart.class, new Intent(app, ViewCart.class)).setup().get();
-        Toolbar toolbar = cart.findViewById(belvania.com.R.id.toolbar);
+        Toolbar toolbar = cart.findViewById(R.id.toolbar);
         idle(() -> toolbar.getMenu().size() > 0);
         assertFalse(toolbar.getMenu().findItem(R.id.action_cart).isVisible());
 
