@@ -1762,6 +1762,18 @@ private void getBranchDetails_usingAreaAndPincodeFromServer_Fns(){
             if (source != null && blockCharacterSet.contains(("" + source))) {
                 return "";
             }
+            // Text that mixes allowed and blocked characters keeps only the allowed ones.
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                        kept.append(source.charAt(i));
+                    }
+                }
+                if (kept.length() < end - start) {
+                    return kept.toString();
+                }
+            }
 
             // The first input this filter lets through replaces the shared filter field with a
             // 180-character LengthFilter and sets it on the address box alone, so the
@@ -1775,16 +1787,16 @@ private void getBranchDetails_usingAreaAndPincodeFromServer_Fns(){
         }
     };
     /**
-     * Returns true for every key, so keys other than back are consumed and never reach the default
-     * handling.
+     * Back is handled here; other keys go on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

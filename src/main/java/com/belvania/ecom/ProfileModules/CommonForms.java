@@ -124,11 +124,19 @@ public class CommonForms  extends AppCompatActivity {
     ArrayList<HashMap<String, String>> arrayList_country = new ArrayList<HashMap<String, String>>();
 
 
-    // Rejects any input that is one of the blocked characters
+    // Drops the blocked characters from any input
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                        kept.append(source.charAt(i));
+                    }
+                }
+                if (kept.length() < end - start) {
+                    return kept.toString();
+                }
             }
             return null;
         }
