@@ -190,7 +190,7 @@ public class OfferListsJobsTest {
     public void filterSortsTheDiscountsAndClearRestoresThem() {
         ActivityController<DiscountOffer> controller = open(DiscountOffer.class, "discounts");
         DiscountOffer screen = controller.get();
-        assertTrue(idleUntil(() -> count(screen) >= 2));
+        assertTrue(idleUntil(() -> count(screen) == 3)); // no page is still coming in to add to the sorted list
 
         Filter filter = openFilter(controller, "offer", "discount");
         ((Spinner) filter.findViewById(R.id.spinner)).setSelection(2);
