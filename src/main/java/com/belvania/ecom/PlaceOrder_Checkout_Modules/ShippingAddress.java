@@ -52,6 +52,7 @@ import com.belvania.ecom.common.AppController;
 import com.belvania.ecom.common.CheckNetworkConnection;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
+import com.belvania.ecom.common.ValidationHelper;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -1763,16 +1764,9 @@ private void getBranchDetails_usingAreaAndPincodeFromServer_Fns(){
                 return "";
             }
             // Text that mixes allowed and blocked characters keeps only the allowed ones.
-            if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
-                        kept.append(source.charAt(i));
-                    }
-                }
-                if (kept.length() < end - start) {
-                    return kept.toString();
-                }
+            CharSequence kept = ValidationHelper.withoutBlocked(source, start, end, blockCharacterSet);
+            if (kept != null) {
+                return kept;
             }
 
             // The first input this filter lets through replaces the shared filter field with a

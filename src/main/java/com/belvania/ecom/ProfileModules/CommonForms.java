@@ -57,6 +57,7 @@ import com.belvania.ecom.adapter.AreaPinCode;
 import com.belvania.ecom.common.AppController;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
+import com.belvania.ecom.common.ValidationHelper;
 import com.belvania.ecom.home.Home;
 
 import java.net.URLEncoder;
@@ -128,15 +129,7 @@ public class CommonForms  extends AppCompatActivity {
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
-                        kept.append(source.charAt(i));
-                    }
-                }
-                if (kept.length() < end - start) {
-                    return kept.toString();
-                }
+                return ValidationHelper.withoutBlocked(source, start, end, blockCharacterSet);
             }
             return null;
         }

@@ -61,6 +61,7 @@ import com.belvania.ecom.common.AppController;
 import com.belvania.ecom.common.CheckNetworkConnection;
 import com.belvania.ecom.common.CommonDataHandler;
 import com.belvania.ecom.common.DatabaseHandler;
+import com.belvania.ecom.common.ValidationHelper;
 import com.belvania.ecom.home.Home;
 
 import java.io.UnsupportedEncodingException;
@@ -1658,19 +1659,7 @@ public class MyOrders extends AppCompatActivity {
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                boolean blocked = false;
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (blockCharacterSet.indexOf(c) >= 0) {
-                        blocked = true;
-                    } else {
-                        kept.append(c);
-                    }
-                }
-                if (blocked) {
-                    return kept.toString();
-                }
+                return ValidationHelper.withoutBlocked(source, start, end, blockCharacterSet);
             }
             return null;
         }

@@ -15,6 +15,20 @@ public class ValidationHelper {
     }
 
     /**
+     * For an InputFilter: the characters of source from start to end that are not in blocked, or
+     * null when none of them is blocked and the text can stay as typed.
+     */
+    public static CharSequence withoutBlocked(CharSequence source, int start, int end, String blocked) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            if (blocked.indexOf(source.charAt(i)) < 0) {
+                kept.append(source.charAt(i));
+            }
+        }
+        return kept.length() < end - start ? kept.toString() : null;
+    }
+
+    /**
      * Returns false when the trimmed text is empty or shorter than 3 characters, such as "ab", and
      * shows the error in that case.
      */
