@@ -99,7 +99,7 @@ class MobileOtp : AppCompatActivity() {
 
                 if (edt_otp.length != 0) {
                     if (edt_otp == otp_code) {
-                        verfied_otp_volley()
+                        verfied_otp_volley(edt_otp)
                     } else {
                         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(findViewById<View>(R.id.edt_otp_field).windowToken, 0)
@@ -115,7 +115,7 @@ class MobileOtp : AppCompatActivity() {
             } else {
                 if (edt_otp.length != 0) {
                     if (edt_otp == otp_code) {
-                        verfied_otp_volley()
+                        verfied_otp_volley(edt_otp)
                     } else {
                         Snackbar.make(view, "Invalid OTP.", Snackbar.LENGTH_SHORT)
                                 .setAction("Action", null).show()
@@ -177,9 +177,9 @@ class MobileOtp : AppCompatActivity() {
         (findViewById<View>(R.id.txt_change_hint) as TextView).highlightColor = resources.getColor(R.color.orange)
     }
 
-    fun verfied_otp_volley() {
+    fun verfied_otp_volley(typed_otp: String) {
         val url = "https://www.shop.example/api/gr/v1/verifymobilenumber?uniqueid=" + str_unique_id +
-                "&otp_code=" + otp_code + "&mobile_number=" + mobile_number+"&token_id="+token_id+"&device_id="+device_id+"&mob_type="+mob_type
+                "&otp_code=" + typed_otp + "&mobile_number=" + mobile_number+"&token_id="+token_id+"&device_id="+device_id+"&mob_type="+mob_type
 
 
         val pDialog = ProgressDialog(this)
