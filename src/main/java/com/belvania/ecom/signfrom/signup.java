@@ -344,6 +344,8 @@ public class signup extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
+                // a screen closed or rotated while waiting took its activity and dialog with it
+                if (getActivity() == null) return;
                 pDialog.dismiss();
 
                 if (response != null) {
