@@ -199,11 +199,6 @@ public class Signin extends Fragment {
                             handlerBranch.resetTables_branch();
                             handlerBranch.branch_id(response.toString());
 
-
-                            sharedPreferences_global = Signin.this.getActivity().getSharedPreferences("proceedToChecoutAllData_sharPrefKey", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor_global = sharedPreferences_global.edit();
-                            editor_global.putString("key_customerLoginPasswordAns", str_password);
-                            editor_global.apply();
                             Toast.makeText(Signin.this.getContext(), "Log-in successfully.", Toast.LENGTH_SHORT).show();
                             if (PinCodeArea.isActivePinCodeArea)
                                 PinCodeArea.mactivity.finish();

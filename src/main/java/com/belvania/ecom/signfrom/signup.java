@@ -366,11 +366,6 @@ public class signup extends Fragment {
                                 Log.i("error",""+str_error);
                                 Log.i("customer_id",""+customer_id);
 
-                                sharedPreferences_global = getActivity().getSharedPreferences("proceedToChecoutAllData_sharPrefKey", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editorprog = sharedPreferences_global.edit();
-                                editorprog.putString("key_customerLoginPasswordAns", str_password);
-                                editorprog.apply();
-
                                 sharedPreferences_verify =getActivity().getSharedPreferences("verify_otp_id", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences_verify.edit();
                                 editor.putString("customer_id", customer_id);
@@ -390,11 +385,6 @@ public class signup extends Fragment {
                                 DatabaseHandler db = new DatabaseHandler(getContext());
                                 db.Member_history(response.toString());
 
-
-                                sharedPreferences_global = getActivity().getSharedPreferences("proceedToChecoutAllData_sharPrefKey", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editorprog = sharedPreferences_global.edit();
-                                editorprog.putString("key_customerLoginPasswordAns", str_password);
-                                editorprog.apply();
 
 
                                 Intent intent = new Intent(getContext(), Home.class);
