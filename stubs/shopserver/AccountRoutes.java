@@ -19,7 +19,7 @@ import shopserver.ShopState.CartLine;
  * chooselocation, login, signup, verifymobilenumber, resend, forgot, forgot-verifymobilenumber, resetpassword). Customers are kept in ShopState.customers (the customer{} object of the
  * login answer, password in cust_password) and their last OTP in ShopState.otps. A customer who signs up in India
  * stays unverified until the OTP of the mobile is checked. There is no SMS here: every OTP made is sent back in the
- * answer, as the app expects.
+ * answer, as the app expects, except forgot's, which the app leaves to the shop to check; that one is printed.
  */
 final class AccountRoutes {
 
@@ -217,7 +217,7 @@ final class AccountRoutes {
         return answer;
     }
 
-    /** forgot (username = email or mobile): an OTP for the account (customer_id, otp). Error "2" no such account. */
+    /** forgot (username = email or mobile): an OTP for the account, printed (customer_id). Error "2" no such account. */
     private static JsonObject forgot(ShopServer shop, Request r) {
         String username = r.param("username").trim();
         JsonObject customer = find(shop, username.contains("@") ? "cust_email" : "cust_mobile", username);
@@ -227,7 +227,7 @@ final class AccountRoutes {
         String id = customer.get("id").getAsString();
         JsonObject answer = ShopServer.ok();
         answer.addProperty("customer_id", id);
-        answer.addProperty("otp", newOtp(shop, id));
+        System.out.println("OTP for customer " + id + ": " + newOtp(shop, id));
         return answer;
     }
 

@@ -30,6 +30,11 @@ public final class ShopTestSupport {
         }
     }
 
+    /** The OTP the shop last made for a customer (the code an SMS would bring). */
+    public static String otpOf(String customerId) {
+        return server.otpOf(customerId);
+    }
+
     /** Runs the main looper (and its clock) until done says so, for ten seconds at most. */
     public static boolean idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000; i++) {

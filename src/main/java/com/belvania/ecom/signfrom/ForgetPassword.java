@@ -32,7 +32,8 @@ import org.json.JSONObject;
 /**
  * Forgot-password screen, opened from Signin's "forgot" link (no extras). The account's email or mobile gets an OTP
  * (forgot), the OTP is checked (forgot-verifymobilenumber), then the new password is set (resetpassword) and the
- * screen goes back to sign in. As in MobileOtp, the customer id and OTP are kept in SP "verify_otp_id".
+ * screen goes back to sign in. As in MobileOtp, the customer id is kept in SP "verify_otp_id"; the OTP is checked by
+ * the shop alone.
  */
 public class ForgetPassword extends AppCompatActivity {
     private static final String TAG = ForgetPassword.class.getSimpleName();
@@ -82,11 +83,8 @@ public class ForgetPassword extends AppCompatActivity {
             public void onClick(View v) {
                 String edt_otp = edt_forgot_otp.getText().toString().trim();
                 if (edt_otp.length() != 0) {
-                    if (edt_otp.equals(otp_code)) {
-                        verify_otp_volley();
-                    } else {
-                        show_message("Invalid OTP.");
-                    }
+                    otp_code = edt_otp;
+                    verify_otp_volley();
                 } else {
                     show_message("Enter OTP.");
                 }
@@ -107,7 +105,7 @@ public class ForgetPassword extends AppCompatActivity {
         });
     }
 
-    // the account's email or mobile: its OTP is stored, then the OTP step is shown
+    // the account's email or mobile: its customer id is stored, then the OTP step is shown
     public void forgot_volley(String str_username) {
         String url = Constants.FORGOT_URL + "?username=" + URLEncoder.encode(str_username);
         send(url, new Response.Listener<JSONObject>() {
@@ -118,7 +116,6 @@ public class ForgetPassword extends AppCompatActivity {
                         sharedPreferences_verify = getSharedPreferences("verify_otp_id", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor_verify = sharedPreferences_verify.edit();
                         editor_verify.putString("customer_id", response.getString("customer_id"));
-                        editor_verify.putString("otp", response.getString("otp"));
                         editor_verify.apply();
                         getshared_values();
                         lin_forgot_username.setVisibility(View.GONE);
@@ -134,7 +131,7 @@ public class ForgetPassword extends AppCompatActivity {
         });
     }
 
-    // the OTP typed matches the stored one: the server checks it, then the new password step is shown
+    // the OTP typed: the server checks it, then the new password step is shown
     public void verify_otp_volley() {
         String url = Constants.VERIFY_MOBILE_URL + "?customer_id=" + customer_id + "&otp_code=" + otp_code;
         send(url, new Response.Listener<JSONObject>() {
@@ -180,7 +177,6 @@ public class ForgetPassword extends AppCompatActivity {
     public void getshared_values() {
         sharedPreferences_verify = getSharedPreferences("verify_otp_id", Context.MODE_PRIVATE);
         customer_id = sharedPreferences_verify.getString("customer_id", "");
-        otp_code = sharedPreferences_verify.getString("otp", "");
     }
 
     private void send(String url, final Response.Listener<JSONObject> listener) {

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -43,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -165,6 +168,25 @@ public class AccountJobsTest {
         assertTrue(screen.isFinishing());
         JSONObject member = new JSONObject(new DatabaseHandler(app).isMem_His());
         assertEquals(email, member.getJSONObject("customer").getString("cust_email"));
+        assertNoPasswordKept();
+    }
+
+    @Test
+    public void signInAndRegisterAnsweredAfterTheScreenClosedAreDropped() {
+        String email = newEmail();
+        signUpAtShop(email, newMobile(), "secret123", "gb");
+        launch();
+        ActivityController<LoginRegsiter> controller = Robolectric.buildActivity(LoginRegsiter.class,
+                new Intent(app, LoginRegsiter.class).putExtra("login", "pincode")).setup();
+        LoginRegsiter screen = controller.get();
+        idleUntil(() -> fragment(screen, signup.class) != null && fragment(screen, signup.class).getView() != null);
+        signIn(screen, email, "secret123");
+        register(screen, newEmail(), newMobile(), null);
+        controller.pause().stop().destroy();
+
+        assertTrue("no answers", idleUntil(() -> ShadowLog.getLogsForTag("LoginRegsiter").stream()
+                .filter(log -> log.msg.contains("\"success\"")).count() == 2));
+        assertEquals("0", new DatabaseHandler(app).isMem_His());
     }
 
     @Test
@@ -219,6 +241,7 @@ public class AccountJobsTest {
         assertEquals("Rigster", otpIntent.getStringExtra("from"));
         assertEquals(mobile, otpIntent.getStringExtra("customer_mobile"));
         assertTrue(screen.isFinishing());
+        assertNoPasswordKept();
     }
 
     @Test
@@ -232,6 +255,7 @@ public class AccountJobsTest {
         JSONObject customer = new JSONObject(new DatabaseHandler(app).isMem_His()).getJSONObject("customer");
         assertEquals(email, customer.getString("cust_email"));
         assertEquals("gb", customer.getString("cust_country"));
+        assertNoPasswordKept();
     }
 
     @Test
@@ -304,7 +328,8 @@ public class AccountJobsTest {
         ((EditText) screen.findViewById(R.id.edt_forgot_username)).setText(email);
         screen.findViewById(R.id.btn_forgot_submit).performClick();
         assertTrue("no OTP step", idleUntil(() -> screen.findViewById(R.id.lin_forgot_otp).isShown()));
-        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(sentOtp());
+        assertFalse("OTP kept on the device", verifyPrefs().contains("otp"));
+        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(smsOtp());
         screen.findViewById(R.id.btn_forgot_otp_submit).performClick();
         assertTrue("no password step", idleUntil(() -> screen.findViewById(R.id.lin_forgot_reset).isShown()));
         ((EditText) screen.findViewById(R.id.edt_new_password)).setText("newsecret9");
@@ -328,12 +353,12 @@ public class AccountJobsTest {
         username.setText(mobile);
         screen.findViewById(R.id.btn_forgot_submit).performClick();
         assertTrue("no OTP step", idleUntil(() -> screen.findViewById(R.id.lin_forgot_otp).isShown()));
-        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(sentOtp().equals("1234") ? "4321" : "1234");
+        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(smsOtp().equals("1234") ? "4321" : "1234");
         screen.findViewById(R.id.btn_forgot_otp_submit).performClick();
         assertShown(screen, "Invalid OTP.");
         assertFalse(screen.findViewById(R.id.lin_forgot_reset).isShown());
 
-        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(sentOtp());
+        ((EditText) screen.findViewById(R.id.edt_forgot_otp)).setText(smsOtp());
         screen.findViewById(R.id.btn_forgot_otp_submit).performClick();
         assertTrue("no password step", idleUntil(() -> screen.findViewById(R.id.lin_forgot_reset).isShown()));
         ((EditText) screen.findViewById(R.id.edt_new_password)).setText("short");
@@ -456,6 +481,11 @@ public class AccountJobsTest {
         assertNotEquals("0", new DatabaseHandler(app).isMem_His());
     }
 
+    private void assertNoPasswordKept() {
+        assertFalse("password kept", app.getSharedPreferences("proceedToChecoutAllData_sharPrefKey", Context.MODE_PRIVATE)
+                .contains("key_customerLoginPasswordAns"));
+    }
+
     private void clickOk(String message) {
         assertTrue("no dialog: " + message, idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()))));
@@ -464,7 +494,16 @@ public class AccountJobsTest {
 
     /** The OTP the app stored from the shop's answer (the shop sends it in clear, as there is no SMS). */
     private String sentOtp() {
-        return app.getSharedPreferences("verify_otp_id", Context.MODE_PRIVATE).getString("otp", "");
+        return verifyPrefs().getString("otp", "");
+    }
+
+    /** The forgot-password OTP, which the shop keeps to itself: as an SMS would bring it for the stored customer. */
+    private String smsOtp() {
+        return ShopTestSupport.otpOf(verifyPrefs().getString("customer_id", ""));
+    }
+
+    private SharedPreferences verifyPrefs() {
+        return app.getSharedPreferences("verify_otp_id", Context.MODE_PRIVATE);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
