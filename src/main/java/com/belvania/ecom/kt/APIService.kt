@@ -2,7 +2,6 @@ package com.belvania.ecom.kt
 
 import com.google.gson.JsonObject
 import retrofit2.Call
-import retrofit2.Callback
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -12,14 +11,13 @@ import retrofit2.http.Query
 
 interface APIService {
 
-    @GET("api/gr/v1/signup/{uniqueid}/{otp_code}/{mobile_number}/{token_id}/{device_id}/{mob_type}")
+    @GET("api/gr/v1/signup")
     fun getPositionByZip( @Query("uniqueid") uniqueid:String,
                           @Query("otp_code") otp_code:String,
                           @Query("mobile_number") mobile_number:String,
                           @Query("token_id") token_id:String,
                           @Query("device_id") device_id:String,
-                          @Query("mob_type") mob_type:String,
-                          cb: Callback<String>)
+                          @Query("mob_type") mob_type:String):Call<String>
 
     /**
      * Nothing is sent until execute or enqueue is called, and a Call runs only once, so clone it
