@@ -218,8 +218,14 @@ public class DealsAdapter extends RecyclerView.Adapter{
 
             } else {
                 // For a non-percentage discount, the value is followed by "-/-" and the offer
-                // count.
+                // count, over the MRP struck through and the sell price.
                 userViewHolder.txt_tag.setText(dis_offer_value+" -/- "+str_plus+" "+item_prod_count+" "+offer);
+                userViewHolder.txt_tag.setVisibility(View.VISIBLE);
+                userViewHolder.txt_tag_new.setVisibility(View.GONE);
+                userViewHolder.txt_cross.setText(str_rs + " " + item_mrp);
+                userViewHolder.txt_cross.setVisibility(View.VISIBLE);
+                userViewHolder.txt_cross.setPaintFlags(userViewHolder.txt_cross.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                userViewHolder.txt_price.setText(str_rs + " " + item_sell_price);
             }
         } else if (type.equalsIgnoreCase("Bogo")){
             userViewHolder.txt_tag_new.setText("Buy 1 Get 1 "+str_plus+" "+item_prod_count+" "+offer);
