@@ -62,7 +62,7 @@ public class Signin extends Fragment {
     Button btn_login;
     String str_email, str_password;
     String str_device_id, str_token_id, str_unique_id;
-    SharedPreferences sharedPreferences_verify, sharedPreferences_global;
+    SharedPreferences sharedPreferences_verify;
     String customer_mobile, branchid;
     TextView txt_forgot;
     TextInputEditText editTextEmail, editTextPassword;

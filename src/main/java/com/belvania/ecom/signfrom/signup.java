@@ -59,7 +59,7 @@ public class signup extends Fragment {
     ProgressBar progress_bar;
 
     ProgressDialog pDialog;
-    SharedPreferences sharedPreferences_global,sharedPreferences_verify;
+    SharedPreferences sharedPreferences_verify;
 
     Button buttonRegister;
     TextInputEditText editTextUserName,editTextEmail,editTextPassword;
